@@ -1714,11 +1714,12 @@ String newLine = "\n";                                //Line Breaks
 				outCon[5]=String.valueOf(pathw);//Outpath witdh
 				outCon[6]=String.valueOf(colorIndex);//oupt path color
 				// Slot 7 becomes the parent folder of the first file from the last add. If that
-				// file has no parent, it falls back to the earlier default.
+				// file has no parent, or no file was chosen, it keeps the earlier default.
 				if(chooser_array!=null){
 					File outFile=chooser_array[0].getParentFile();
 					if(outFile!=null)outCon[7]=String.valueOf(outFile);else outCon[7]=String.valueOf(filePathDefault);
 				}else {
+					outCon[7]=String.valueOf(filePathDefault);
 					new ConfigOut_GE(
 							new File(System.getProperty("java.io.tmpdir"), out_name),
 							highSpeedMode,
@@ -1999,7 +2000,8 @@ String newLine = "\n";                                //Line Breaks
                         if (!isspeedcheck.isSelected()){
                             write_kml.scheck = false;
                         }else{
-                            write_kml.setSpeedcheck(Integer.parseInt(sc));
+                            // miles per hour to km/h, as for the KMZ
+                            write_kml.setSpeedcheck(KLT_Unit.juLi == 2 ? (int)(Integer.parseInt(sc) * 1.609344) : Integer.parseInt(sc));
                         }
 
                         write_kml.setPath(Double.valueOf(pathw),pathn,pathd);
@@ -3288,11 +3290,14 @@ String newLine = "\n";                                //Line Breaks
         r3.endTime = ((Read_csv)(read_array.elementAt(index[index.length-1]))).endTime;
         Read_csv r1 = (Read_csv)(read_array.elementAt(index[0]));
         Read_csv r2 = (Read_csv)(read_array.elementAt(index[index.length-1]));
+        r3.timeZone = r1.timeZone;
         // The combined time span runs from the first row of the earliest file to the last row of
         // the latest one.
         r3.getCtime(r1.cnvTable[0][r1.index[2]], r2.cnvTable[r2.cnvTable.length - 1][r2.index[2]], r1.cnvTable[0][r1.index[3]], r2.cnvTable[r2.cnvTable.length - 1][r2.index[3]]);
         for(int i=0; i<index.length; i++) {
           r3.cNum += ((Read_csv)(read_array.elementAt(index[i]))).cNum;
+          r3.vNum += ((Read_csv)(read_array.elementAt(index[i]))).vNum;
+          r3.pNum += ((Read_csv)(read_array.elementAt(index[i]))).pNum;
         }
         for(int i=0; i<index.length; i++) {
           if(r3.speedMax < ((Read_csv)(read_array.elementAt(index[i]))).speedMax)
