@@ -16,6 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
  * (Xvfb); java.io.tmpdir points at a temporary folder, where the window keeps GEINIT.cog.
  */
 class WindowTest {
+	static final String TMPDIR = System.getProperty("java.io.tmpdir");
 	@TempDir
 	File dir;
 	Windows win;
@@ -32,6 +33,7 @@ class WindowTest {
 			SwingUtilities.invokeAndWait(win::dispose);
 		KLT_Unit.juLi = KLT_Unit.gongLi;
 		KLT_Unit.uniteDFlag = KLT_Unit.uniteDFlag_zhong;
+		System.setProperty("java.io.tmpdir", TMPDIR);
 	}
 
 	static void click(AbstractButton b) throws Exception {
