@@ -2673,6 +2673,7 @@ String newLine = "\n";                                //Line Breaks
       chooser.removeChoosableFileFilter(rmccheck);
       chooser.removeChoosableFileFilter(logcheck);
       chooser.addChoosableFileFilter(kmzcheck);
+      chooser.setFileFilter(kmzcheck);
       // The default save name drops a 4-character extension, so "track.csv" becomes "track". Names
       // of 4 characters or fewer, such as ".csv", are kept whole.
       String writeName = read_csv.file.getName();
@@ -2731,6 +2732,7 @@ String newLine = "\n";                                //Line Breaks
         chooser.removeChoosableFileFilter(gpxcheck);
         chooser.removeChoosableFileFilter(logcheck);
         chooser.addChoosableFileFilter(rmccheck);
+        chooser.setFileFilter(rmccheck);
         String writeName = read_csv.file.getName();
         if(writeName.length() - 4 > 0)
           if(writeName.charAt(writeName.length() - 4) == '.')
@@ -2782,6 +2784,7 @@ String newLine = "\n";                                //Line Breaks
         chooser.removeChoosableFileFilter(gpxcheck);
         chooser.removeChoosableFileFilter(rmccheck);
         chooser.addChoosableFileFilter(logcheck);
+        chooser.setFileFilter(logcheck);
         String writeName = read_csv.file.getName();
         if(writeName.length() - 4 > 0)
           if(writeName.charAt(writeName.length() - 4) == '.')
@@ -2840,6 +2843,7 @@ String newLine = "\n";                                //Line Breaks
         chooser.removeChoosableFileFilter(rmccheck);
         chooser.removeChoosableFileFilter(logcheck);
         chooser.addChoosableFileFilter(gpxcheck);
+        chooser.setFileFilter(gpxcheck);
         String writeName = read_csv.file.getName();
         if(writeName.length() - 4 > 0)
           if(writeName.charAt(writeName.length() - 4) == '.')
@@ -2877,6 +2881,7 @@ String newLine = "\n";                                //Line Breaks
       chooser.addChoosableFileFilter(wcheck);
       chooser.addChoosableFileFilter(kmzcheck);
       chooser.addChoosableFileFilter(rmccheck);
+      chooser.setFileFilter(wcheck);
       String writeName = read_csv.file.getName();
       if(writeName.length() - 4 > 0)
         if(writeName.charAt(writeName.length() - 4) == '.')

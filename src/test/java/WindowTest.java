@@ -9,6 +9,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
@@ -92,38 +93,48 @@ class WindowTest {
 		assertEquals(14, Tracks.load(csv).cnvTable.length);
 	}
 
+	/**
+	 * Presses the button and approves its save chooser as it opens, with the chooser's type left as
+	 * the handler set it; returns once the export job has written the file and ended.
+	 */
+	File export(AbstractButton b, String name) throws Exception {
+		SwingUtilities.invokeLater(b::doClick);
+		while (!win.chooser.isShowing())
+			Thread.sleep(50);
+		SwingUtilities.invokeAndWait(() -> {
+			win.chooser.setSelectedFile(new File(dir, "out"));
+			win.chooser.approveSelection();
+		});
+		File f = new File(dir, name);
+		while (!f.exists() || win.action != 0)
+			Thread.sleep(50);
+		return f;
+	}
+
 	@Test
-	void eachExportJobWritesItsFileFromTheWindowSettings() throws Exception {
+	@Timeout(60)
+	void eachExportButtonWritesItsFileFromTheWindowSettings() throws Exception {
 		open();
 		win.timeZoneIndex = 19;
 		load(Tracks.basic(dir, "t.csv"));
-		win.chooser_file = new File(dir, "out");
 		// The special export leaves out the track points; 100 mi/h is 160 km/h, above every point.
-		win.isSpecial = 1;
 		KLT_Unit.juLi = KLT_Unit.mile;
 		win.sc = "100";
-		win.action = 3;
-		win.run();
+		org.w3c.dom.Document kml = ExportTest.xml(Files.readAllBytes(export(win.special, "out.kml").toPath()));
 		assertEquals(0, win.isSpecial);
-		org.w3c.dom.Document kml = ExportTest.xml(Files.readAllBytes(new File(dir, "out.kml").toPath()));
 		assertNull(ExportTest.folder(kml, "轨迹点"));
 		assertEquals(java.util.List.of("4"), ExportTest.folder(kml, "标注点"));
 		assertEquals(java.util.List.of(), ExportTest.folder(kml, "超速点"));
-		win.action = 4;
-		win.run();
-		java.util.zip.ZipFile kmz = new java.util.zip.ZipFile(new File(dir, "out.kmz"));
+		click(win.save);
+		java.util.zip.ZipFile kmz = new java.util.zip.ZipFile(export(win.kmzFormOut, "out.kmz"));
 		assertNotNull(kmz.getEntry("doc.kml"));
 		kmz.close();
-		win.action = 7;
-		win.run();
-		assertTrue(ExportTest.sentences(new File(dir, "out.nmea")).get(0).startsWith("$GPRMC,080000.000,"));
-		win.action = 9;
-		win.run();
-		assertTrue(ExportTest.sentences(new File(dir, "out.log")).get(0).startsWith("$GPRMC,000000.000,"));
-		win.action = 8;
-		win.run();
-		assertEquals(12, ExportTest.xml(Files.readAllBytes(new File(dir, "out.gpx").toPath())).getElementsByTagName("trkpt").getLength());
-		assertEquals(0, win.action);
+		click(win.save);
+		assertTrue(ExportTest.sentences(export(win.rmcFormOut, "out.nmea")).get(0).startsWith("$GPRMC,080000.000,"));
+		click(win.save);
+		assertTrue(ExportTest.sentences(export(win.logFormOut, "out.log")).get(0).startsWith("$GPRMC,000000.000,"));
+		click(win.save);
+		assertEquals(12, ExportTest.xml(Files.readAllBytes(export(win.gpxFormOut, "out.gpx").toPath())).getElementsByTagName("trkpt").getLength());
 	}
 
 	@Test
