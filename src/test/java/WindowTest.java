@@ -1,10 +1,15 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Window;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -13,9 +18,11 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The jobs that live in the main window, driven on the real Windows. Run under a display
- * (Xvfb); java.io.tmpdir points at a temporary folder, where the window keeps GEINIT.cog.
+ * The jobs that live in the main window, started from their buttons and choosers on the real
+ * Windows. Run under a display (Xvfb); java.io.tmpdir points at a temporary folder, where the
+ * window keeps GEINIT.cog.
  */
+@Timeout(60)
 class WindowTest {
 	static final String TMPDIR = System.getProperty("java.io.tmpdir");
 	@TempDir
@@ -41,11 +48,36 @@ class WindowTest {
 		SwingUtilities.invokeAndWait(b::doClick);
 	}
 
-	/** Loads the files as the Import button's worker thread does. */
-	void load(File... files) {
-		win.chooser_array = files;
-		win.action = 1;
-		win.run();
+	/** Presses the button on the event thread and approves the chooser with the files once it shows. */
+	static void approve(AbstractButton b, JFileChooser chooser, File... files) throws Exception {
+		SwingUtilities.invokeLater(b::doClick);
+		while (!chooser.isShowing())
+			Thread.sleep(50);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFiles(files);
+			chooser.approveSelection();
+		});
+	}
+
+	/** Waits for the message box that a job shows, closes it and returns its text. */
+	static String message() throws Exception {
+		while (true) {
+			for (Window w : Window.getWindows()) {
+				java.awt.Component[] c = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane().getComponents() : new java.awt.Component[0];
+				if (c.length > 0 && c[0] instanceof JOptionPane) {
+					SwingUtilities.invokeAndWait(w::dispose);
+					return ((JOptionPane) c[0]).getMessage().toString();
+				}
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	/** Imports the files through the Import button and its chooser, and waits for the load to end. */
+	void load(File... files) throws Exception {
+		approve(win.load, win.chooser, files);
+		while (win.dl.size() < files.length || win.action != 0)
+			Thread.sleep(50);
 	}
 
 	@Test
@@ -94,17 +126,11 @@ class WindowTest {
 	}
 
 	/**
-	 * Presses the button and approves its save chooser as it opens, with the chooser's type left as
-	 * the handler set it; returns once the export job has written the file and ended.
+	 * Presses the export button and approves its save chooser with the type left as the handler set
+	 * it; returns once the job has written the file and ended.
 	 */
 	File export(AbstractButton b, String name) throws Exception {
-		SwingUtilities.invokeLater(b::doClick);
-		while (!win.chooser.isShowing())
-			Thread.sleep(50);
-		SwingUtilities.invokeAndWait(() -> {
-			win.chooser.setSelectedFile(new File(dir, "out"));
-			win.chooser.approveSelection();
-		});
+		approve(b, win.chooser, new File(dir, "out"));
 		File f = new File(dir, name);
 		while (!f.exists() || win.action != 0)
 			Thread.sleep(50);
@@ -112,7 +138,6 @@ class WindowTest {
 	}
 
 	@Test
-	@Timeout(60)
 	void eachExportButtonWritesItsFileFromTheWindowSettings() throws Exception {
 		open();
 		win.timeZoneIndex = 19;
@@ -253,9 +278,51 @@ class WindowTest {
 	}
 
 	@Test
+	void addPhotoAndVoiceTiesTheFolderToTheTrackAndWritesTheGpsCopies() throws Exception {
+		open();
+		load(Tracks.basic(dir, "t.csv"));
+		File photos = new File(dir, "photos");
+		photos.mkdir();
+		File matched = PhotoTagTest.photo(new File(photos, "a.jpg"), "2024:05:01 00:00:21");
+		new FileOutputStream(new File(photos, "0003.wav")).close();
+		approve(win.add_Directorie, win.filechooser, photos);
+		assertEquals("已添加图片数：1 张\n已添加声音文件数：1 个\n已将GPS信息加入照片\n并生成新文件数：1张", message());
+		assertEquals("\"" + matched + "\";", win.read_csv.cnvTable[4][Read_csv.IN_IMAGE]);
+		assertEquals("a.jpg", win.mytable.getValueAt(4, Read_csv.IN_IMAGE));
+		assertTrue(new File(photos, "GPSed/a.jpg").exists());
+	}
+
+	@Test
+	void theReportButtonWritesTheSelectedTracksReportUnderTheOfferedName() throws Exception {
+		open();
+		load(Tracks.basic(dir, "t.csv"));
+		SwingUtilities.invokeLater(win.reportOut::doClick);
+		while (!win.reoprtFileChooser.isShowing())
+			Thread.sleep(50);
+		SwingUtilities.invokeAndWait(win.reoprtFileChooser::approveSelection);
+		File report = new File(dir, "t_Report.txt");
+		while (!report.exists() || win.reportOutFlag != 0)
+			Thread.sleep(50);
+		assertTrue(new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8).contains("轨迹点数量: 12"));
+	}
+
+	@Test
 	void deviceSettingsAreWrittenAsTheLoggerReadsThem() throws Exception {
+		open();
+		click(win.config_out);
+		win.diaConfig_out.one.setSelectedIndex(1);
+		win.diaConfig_out.two.setText("85");
+		win.diaConfig_out.three.setText("10");
+		SwingUtilities.invokeLater(win.diaConfig_out.ok::doClick);
+		message();
+		while (!win.diaConfig_out.chooser.isShowing())
+			Thread.sleep(50);
+		SwingUtilities.invokeAndWait(() -> {
+			win.diaConfig_out.chooser.setSelectedFile(dir);
+			win.diaConfig_out.chooser.approveSelection();
+		});
+		assertEquals("已成功生成配置文件", message());
 		File f = new File(dir, "CONFIG.txt");
-		new OutToFile(f, 1, 85, 10);
 		assertTrue(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).startsWith("1,085,010," + System.lineSeparator()));
 		new OutToFile(f, 3, 350, 0);
 		assertTrue(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).startsWith("0,000,000,"));
