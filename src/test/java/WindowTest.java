@@ -51,10 +51,16 @@ class WindowTest {
 	/** Presses the button on the event thread and approves the chooser with the files once it shows. */
 	static void approve(AbstractButton b, JFileChooser chooser, File... files) throws Exception {
 		SwingUtilities.invokeLater(b::doClick);
+		approve(chooser, files);
+	}
+
+	/** Approves the chooser once it shows, with the files given, or with none the name it offers. */
+	static void approve(JFileChooser chooser, File... files) throws Exception {
 		while (!chooser.isShowing())
 			Thread.sleep(50);
 		SwingUtilities.invokeAndWait(() -> {
-			chooser.setSelectedFiles(files);
+			if (files.length > 0)
+				chooser.setSelectedFiles(files);
 			chooser.approveSelection();
 		});
 	}
@@ -296,10 +302,7 @@ class WindowTest {
 	void theReportButtonWritesTheSelectedTracksReportUnderTheOfferedName() throws Exception {
 		open();
 		load(Tracks.basic(dir, "t.csv"));
-		SwingUtilities.invokeLater(win.reportOut::doClick);
-		while (!win.reoprtFileChooser.isShowing())
-			Thread.sleep(50);
-		SwingUtilities.invokeAndWait(win.reoprtFileChooser::approveSelection);
+		approve(win.reportOut, win.reoprtFileChooser);
 		File report = new File(dir, "t_Report.txt");
 		while (!report.exists() || win.reportOutFlag != 0)
 			Thread.sleep(50);
@@ -315,12 +318,7 @@ class WindowTest {
 		win.diaConfig_out.three.setText("10");
 		SwingUtilities.invokeLater(win.diaConfig_out.ok::doClick);
 		message();
-		while (!win.diaConfig_out.chooser.isShowing())
-			Thread.sleep(50);
-		SwingUtilities.invokeAndWait(() -> {
-			win.diaConfig_out.chooser.setSelectedFile(dir);
-			win.diaConfig_out.chooser.approveSelection();
-		});
+		approve(win.diaConfig_out.chooser, dir);
 		assertEquals("已成功生成配置文件", message());
 		File f = new File(dir, "CONFIG.txt");
 		assertTrue(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).startsWith("1,085,010," + System.lineSeparator()));
