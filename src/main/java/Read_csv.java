@@ -140,6 +140,7 @@ class Read_csv{
 							table.trimToSize();
 							buf.close();
 						}else{
+							buf.close();
 							return ;
 						}
 						break;
@@ -822,6 +823,13 @@ class Read_csv{
 				for(int uniteI = 1; uniteI <= uniteFlag; uniteI++){
 					cutFlag[count] = 1;
 				}
+				// The next gap is measured from the last merged point, so the stop is not moving time.
+				try{
+					if(index[IN_DATE] > -1)
+						cdate_buf[0] = Integer.parseInt(pointTable[count + uniteFlag][index[IN_DATE]]);
+					if(index[IN_TIME] > -1)
+						ctime_buf[0] = Integer.parseInt(pointTable[count + uniteFlag][index[IN_TIME]]);
+				}catch(Exception e){}
 			}
 			// Skips the anchor and every point merged into it. count2 moves with it, so only the
 			// very first row is treated as the start.
@@ -1028,15 +1036,16 @@ class Read_csv{
 			
 
 			if(MoveTimeAll != 0){
+				double moveAverage = 3600 * this.distance / (MoveTimeAll / 1000.0);
 				sOut = "平均速度 (行驶时间计)                                  ";
 				if(KLT_Unit.juLi == 1){
-					sOut += (new DecimalFormat("#0.0")).format(speedAverage) + "KPH" + newLine;
+					sOut += (new DecimalFormat("#0.0")).format(moveAverage) + "KPH" + newLine;
 				}
 				else{
-					sOut += (new DecimalFormat("#0.0")).format((speedAverage * 0.62137)) + "mi/h" + newLine;
+					sOut += (new DecimalFormat("#0.0")).format((moveAverage * 0.62137)) + "mi/h" + newLine;
 				}
+				buf_w.write(sOut, 0, sOut.length());
 			}
-			buf_w.write(sOut, 0, sOut.length());
 			buf_w.flush();
 			buf_w.close();
 		}catch(Exception e){
@@ -1856,16 +1865,17 @@ class Read_csv{
 		String name = voice.getName();
 		name = name.substring(0, name.length() - 4);
 		StringBuffer buf = new StringBuffer(name);
-		while(buf.charAt(0) == '0' && buf.length() > 1){
+		while(buf.length() > 1 && buf.charAt(0) == '0'){
 			buf = buf.deleteCharAt(0);
 		}
 		name = buf.substring(0);
 		for(int i = 0; i < cnvTable.length; i++)
 		{
-			if(cnvTable[i][index[IN_TAG]].equals("V") == true)
+			// A V row with no voice cell, or a file without a VOX column, has nothing to match.
+			if(cnvTable[i][index[IN_TAG]].equals("V") == true && index[IN_VOX] > -1 && cnvTable[i][index[IN_VOX]] != null)
 			{	
 				buf = new StringBuffer(cnvTable[i][index[IN_VOX]]);
-				while(buf.charAt(0) == '0' && buf.length() > 1){
+				while(buf.length() > 1 && buf.charAt(0) == '0'){
 					buf = buf.deleteCharAt(0);
 				}
 				if(buf.substring(0).equals(name))
@@ -1966,8 +1976,8 @@ class Read_csv{
 				if(timebuf != 0)
 					buf = (int)(timebuf / 1000);
 				
-				if(interval < 0)
-					buf = 0 - interval;
+				if(buf < 0)
+					buf = 0 - buf;
 				if(interval != buf)
 					count++;
 				else{
@@ -2009,7 +2019,7 @@ class Read_csv{
 					if(j != (s_head.length - 1) && j != (cnvTable[i].length - 1)){
 						sOut = cnvTable[i][j];
 						if(sOut == null){
-							sOut = "\n";
+							sOut = ",";
 							buf_w.write(sOut, 0, sOut.length());
 							continue;
 						}

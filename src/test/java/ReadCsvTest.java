@@ -82,7 +82,8 @@ class ReadCsvTest {
 		assertTrue(text.contains("08:00:15 到 08:03:30"));
 		assertFalse(text.contains("停驻点 (2)"));
 		assertTrue(text.contains("总停止时间: 0 天 0 小时 3 分钟 15 秒"));
-		assertTrue(text.contains("总移动时间: 0 天 0 小时 3 分钟 45 秒"));
+		// 225 s in all, less the 195 s stop.
+		assertTrue(text.contains("总移动时间: 0 天 0 小时 0 分钟 30 秒"));
 		assertTrue(text.contains("周三                                                    100.00"));
 
 		// Several tracks go to one folder, a file each named after its track.
