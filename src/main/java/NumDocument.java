@@ -15,14 +15,13 @@ class NumDocument extends PlainDocument{
 	}
 
 	/**
-	 * Only the first character of str is checked, and it must be a digit. Input is taken only
-	 * while the text has at most 3 characters; anything else is dropped.
+	 * Every character of str must be a digit. Input is taken only while the text has at most 3
+	 * characters; anything else is dropped.
 	 */
 	public void insertString(int offs,String str,AttributeSet attributes){
-		char c=str.charAt(0);
 		int textNum=min;
 		int outFlag=0;//1:内容超出范围，需替换为边界值
-		if(c<='9'&&c>='0'&&getLength()<=3){
+		if(str.matches("[0-9]+")&&getLength()<=3){
 			try{
 				String sbuf=getText(0,getLength());
 				sbuf=sbuf.substring(0,offs)+str+sbuf.substring(offs);

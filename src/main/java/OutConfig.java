@@ -198,7 +198,7 @@ class OutConfig extends JDialog implements ActionListener{
 					if(twoResult>twoMax)
 						twoResult=twoMax;
 					if(twoResult!=0)
-						owner.sc=String.valueOf(twoResult);
+						owner.sc=twoText();
 				}catch(Exception error){
 				}
 				// This runs after parsing, so an unchecked box always yields 0.
@@ -213,9 +213,8 @@ class OutConfig extends JDialog implements ActionListener{
 						threeResult=threeMax;
 				}catch(Exception error){
 				}
-				// Writes the normalised values back. In mile mode the field now shows the
-				// converted km/h number.
-				two.setText(String.valueOf(twoResult));
+				// Writes the normalised values back, the speed in the unit the field is in.
+				two.setText(twoText());
 				three.setText(String.valueOf(threeResult));
 
 				if(icon!=null){
@@ -232,12 +231,13 @@ class OutConfig extends JDialog implements ActionListener{
 				int result=chooser.showOpenDialog(null);
 				if(result==JFileChooser.APPROVE_OPTION){
 					//生成配置文件
-					new OutToFile(new File(chooser.getSelectedFile().getPath()+File.separator+outName),oneResult,twoResult,threeResult);
+					String mes=new OutToFile(new File(chooser.getSelectedFile().getPath()+File.separator+outName),oneResult,twoResult,threeResult)
+						.isCreate?"已成功生成配置文件":"生成配置文件失败";
 					setVisible(false);
 					if(icon!=null){
-						JOptionPane.showMessageDialog(null,"已成功生成配置文件","注意",JOptionPane.INFORMATION_MESSAGE,icon);
+						JOptionPane.showMessageDialog(null,mes,"注意",JOptionPane.INFORMATION_MESSAGE,icon);
 					}else{
-						JOptionPane.showMessageDialog(null,"已成功生成配置文件");
+						JOptionPane.showMessageDialog(null,mes);
 					}
 				}			
 			}else if(e.getSource()==exit){//exit
@@ -251,7 +251,7 @@ class OutConfig extends JDialog implements ActionListener{
 					twoResult=0;
 				}
 				one.setSelectedIndex(oneResult);
-				two.setText(String.valueOf(twoResult));
+				two.setText(twoText());
 				three.setText(String.valueOf(threeResult));
 			}else if(e.getSource()==isTwo){
 				if(!isTwo.isSelected()){
@@ -260,6 +260,13 @@ class OutConfig extends JDialog implements ActionListener{
 					two.setText("0");
 				}
 			}
+		}
+
+		/**
+		 * twoResult, always km/h, as the field shows it: in mi/h in mile mode (97 gives 60).
+		 */
+		String twoText(){
+			return String.valueOf(KLT_Unit.juLi==KLT_Unit.mile?Math.round(twoResult/1.609344):twoResult);
 		}
 
 		/**

@@ -4,9 +4,11 @@ import java.io.FileOutputStream;
 
 class OutToFile
 {
+	boolean isCreate=false;
 	/**
 	 * Writes three settings as one comma-terminated line of ASCII digits, then a notes block. If
-	 * the file cannot be opened it returns without writing anything.
+	 * the file cannot be opened it returns without writing anything. isCreate tells whether the
+	 * whole file was written.
 	 */
 	OutToFile(File f,int one,int two,int three)
 	{
@@ -21,7 +23,7 @@ class OutToFile
 		{
 			return;
 		}
-		try
+		try(buf_w)
 		{
 
 
@@ -127,6 +129,7 @@ class OutToFile
 
 			buf_w.flush();
 			buf_w.close();
+			isCreate=true;
 
 	   	}catch(Exception e)
 		{

@@ -324,5 +324,27 @@ class WindowTest {
 		assertTrue(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).startsWith("1,085,010," + System.lineSeparator()));
 		new OutToFile(f, 3, 350, 0);
 		assertTrue(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).startsWith("0,000,000,"));
+
+		// In miles the field and the threshold stay in mi/h: 60 is written as 97 km/h, on every press.
+		KLT_Unit.juLi = KLT_Unit.mile;
+		click(win.config_out);
+		win.diaConfig_out.two.setText("60");
+		for (int i = 0; i < 2; i++) {
+			SwingUtilities.invokeLater(win.diaConfig_out.ok::doClick);
+			message();
+			approve(win.diaConfig_out.chooser, dir);
+			assertEquals("已成功生成配置文件", message());
+			assertTrue(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).startsWith("1,097,010,"));
+			assertEquals("60", win.diaConfig_out.two.getText());
+		}
+		assertEquals("60", win.sc);
+
+		// A CONFIG.txt that cannot be opened for writing is reported as not made.
+		f.delete();
+		f.mkdir();
+		SwingUtilities.invokeLater(win.diaConfig_out.ok::doClick);
+		message();
+		approve(win.diaConfig_out.chooser, dir);
+		assertEquals("生成配置文件失败", message());
 	}
 }
