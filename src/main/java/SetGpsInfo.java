@@ -115,192 +115,198 @@ public class SetGpsInfo implements Runnable
 
     try
     {
-        // A read error is only printed, and processing continues with whatever was read.
-        llj.read(1,true); // Read the file and any markers but leave hufmann tables
-                          // abbreviated, and imager data unused, in memory.
-    }catch (LLJTranException e)
-    {
-        e.printStackTrace();
-    }
+      try
+      {
+          // A read error ends the job before any output file is made.
+          llj.read(1,true); // Read the file and any markers but leave hufmann tables
+                            // abbreviated, and imager data unused, in memory.
+      }catch (LLJTranException e)
+      {
+          e.printStackTrace();
+          throw e;
+      }
     
-    AbstractImageInfo ai=llj.getImageInfo();
-    if (!(ai instanceof Exif))
-    {
-        System.out.println("Sorry Image Does not have Exif. Exitting."+ai);
-        // Inserts a dummy Exif header so the cast below holds. Only in that case are the three
-        // date tags reset and make/model removed.
-        llj.addAppx(LLJTran.dummyExifHeader,0,LLJTran.dummyExifHeader.length,true);
-        ai=llj.getImageInfo();
-        isExif =false;
-    }else
-    {
-        isExif =true;
-    }
-    Exif  exif=(Exif)ai;
+      AbstractImageInfo ai=llj.getImageInfo();
+      if (!(ai instanceof Exif))
+      {
+          System.out.println("Sorry Image Does not have Exif. Exitting."+ai);
+          // Inserts a dummy Exif header so the cast below holds. Only in that case are the three
+          // date tags reset and make/model removed.
+          llj.addAppx(LLJTran.dummyExifHeader,0,LLJTran.dummyExifHeader.length,true);
+          ai=llj.getImageInfo();
+          isExif =false;
+      }else
+      {
+          isExif =true;
+      }
+      Exif  exif=(Exif)ai;
     
-    if(isExif ==false)
-    {
-        Entry entry;
-        if ((entry =exif.getTagValue(306,true)) != null)
-            entry.setValue(0,"08:01:01 01:01:01"); // replace an existing datetime entry
+      if(isExif ==false)
+      {
+          Entry entry;
+          if ((entry =exif.getTagValue(306,true)) != null)
+              entry.setValue(0,"08:01:01 01:01:01"); // replace an existing datetime entry
     
-        // set the Exif original date/time
-        if ((entry =exif.getTagValue(36867,true)) != null)
-            entry.setValue(0,"08:01:01 01:01:01");
+          // set the Exif original date/time
+          if ((entry =exif.getTagValue(36867,true)) != null)
+              entry.setValue(0,"08:01:01 01:01:01");
     
-        // set the Exif date/time digitized
+          // set the Exif date/time digitized
         
-        if ((entry =exif.getTagValue(36868,true)) != null)
-            entry.setValue(0,"08:01:01 01:01:01");
-    }
-    IFD   mainIfd =exif.getIFDs()[0]; // the mainIFD should be the first one in the set
+          if ((entry =exif.getTagValue(36868,true)) != null)
+              entry.setValue(0,"08:01:01 01:01:01");
+      }
+      IFD   mainIfd =exif.getIFDs()[0]; // the mainIFD should be the first one in the set
     
-    if(isExif ==false)
-    {
-        // drop the camera make and model entries
-        mainIfd.removeEntry(271);
-        mainIfd.removeEntry(272);
-    }
+      if(isExif ==false)
+      {
+          // drop the camera make and model entries
+          mainIfd.removeEntry(271);
+          mainIfd.removeEntry(272);
+      }
         
-    // 34853 is the standard GPS IFD pointer tag. The sub-IFD is created when absent.
-    IFD   gpsIfd=mainIfd.getIFD(34853); // now get the GPS sub-IFD
-    if (gpsIfd==null)
-    {
-        gpsIfd=new IFD(34853,4);
-        mainIfd.addIFD(gpsIfd);
-    }
+      // 34853 is the standard GPS IFD pointer tag. The sub-IFD is created when absent.
+      IFD   gpsIfd=mainIfd.getIFD(34853); // now get the GPS sub-IFD
+      if (gpsIfd==null)
+      {
+          gpsIfd=new IFD(34853,4);
+          mainIfd.addIFD(gpsIfd);
+      }
     
-    Entry e=new Entry(2); // create an entry of type "ASCII"
+      Entry e=new Entry(2); // create an entry of type "ASCII"
     
-    String tempGpsInf;
-    // "22.5N" becomes "N22.5". An empty string throws here, before any validation.
-    tempGpsInf =String.valueOf(FYHLatitude.charAt(FYHLatitude.length()-1))+
-        FYHLatitude.substring(0,FYHLatitude.length()-1);
-    e.setValue(0,tempGpsInf);
-    mainIfd.setEntry(new Integer(KLT_GpsExifLatitude),0,e);
-    e=new Entry(2);
-    tempGpsInf =String.valueOf(FYHLongitude.charAt(FYHLongitude.length()-1))+
-        FYHLongitude.substring(0,FYHLongitude.length()-1);
-    e.setValue(0,tempGpsInf);
-    mainIfd.setEntry(new Integer(KLT_GpsExifLongitude),0,e);
+      String tempGpsInf;
+      // "22.5N" becomes "N22.5". An empty string throws here, before any validation.
+      tempGpsInf =String.valueOf(FYHLatitude.charAt(FYHLatitude.length()-1))+
+          FYHLatitude.substring(0,FYHLatitude.length()-1);
+      e.setValue(0,tempGpsInf);
+      mainIfd.setEntry(new Integer(KLT_GpsExifLatitude),0,e);
+      e=new Entry(2);
+      tempGpsInf =String.valueOf(FYHLongitude.charAt(FYHLongitude.length()-1))+
+          FYHLongitude.substring(0,FYHLongitude.length()-1);
+      e.setValue(0,tempGpsInf);
+      mainIfd.setEntry(new Integer(KLT_GpsExifLongitude),0,e);
     
-    e=new Entry(2); // create an entry of type "ASCII"
-    char tempChar;
-    tempChar =FYHLatitude.charAt(FYHLatitude.length()-1);
-    if(tempChar=='N'||tempChar=='n')
-    {
-        e.setValue(0,'N');
-    }
-    else if(tempChar=='S'||tempChar=='s')
-    {
-        e.setValue(0,'S');
-    }
-    else
-    {
-        // An unknown hemisphere letter ends the job with no output file and over still false.
-        return;
-    }
-    gpsIfd.setEntry(new Integer(GPSLatitudeRef),0,e);
+      e=new Entry(2); // create an entry of type "ASCII"
+      char tempChar;
+      tempChar =FYHLatitude.charAt(FYHLatitude.length()-1);
+      if(tempChar=='N'||tempChar=='n')
+      {
+          e.setValue(0,'N');
+      }
+      else if(tempChar=='S'||tempChar=='s')
+      {
+          e.setValue(0,'S');
+      }
+      else
+      {
+          // An unknown hemisphere letter ends the job with no output file and over still false.
+          return;
+      }
+      gpsIfd.setEntry(new Integer(GPSLatitudeRef),0,e);
     
-    BigDecimal tempDouble;
-    try
-    {
-        tempDouble =new BigDecimal(
-                        FYHLatitude.substring(0,FYHLatitude.length()-1));
-    }catch(Exception makeErr)
-    {
-        return;
-    }
-    int one,two;
-    float three;
-    // split decimal degrees into degrees, minutes and seconds
-    one =tempDouble.intValue();
-    tempDouble =tempDouble.subtract(new BigDecimal(one)).multiply(new BigDecimal(60));
-    two =tempDouble.intValue();
-    tempDouble =tempDouble.subtract(new BigDecimal(two)).multiply(new BigDecimal(60));
-    three =tempDouble.floatValue();
-    Rational[] tempRational ={new Rational(one,1),
-        new Rational(two ,1),new Rational(three)};
-    e=new Entry(5,tempRational);         // RATIONAL entry
-    gpsIfd.setEntry(new Integer(GPSLatitude),0,e);
+      BigDecimal tempDouble;
+      try
+      {
+          tempDouble =new BigDecimal(
+                          FYHLatitude.substring(0,FYHLatitude.length()-1));
+      }catch(Exception makeErr)
+      {
+          return;
+      }
+      int one,two;
+      float three;
+      // split decimal degrees into degrees, minutes and seconds
+      one =tempDouble.intValue();
+      tempDouble =tempDouble.subtract(new BigDecimal(one)).multiply(new BigDecimal(60));
+      two =tempDouble.intValue();
+      tempDouble =tempDouble.subtract(new BigDecimal(two)).multiply(new BigDecimal(60));
+      three =tempDouble.floatValue();
+      Rational[] tempRational ={new Rational(one,1),
+          new Rational(two ,1),new Rational(three)};
+      e=new Entry(5,tempRational);         // RATIONAL entry
+      gpsIfd.setEntry(new Integer(GPSLatitude),0,e);
     
-    e=new Entry(2); // create an entry of type "ASCII"
-    tempChar =FYHLongitude.charAt(FYHLongitude.length()-1);
-    if(tempChar=='W'||tempChar=='w')
-    {
-        e.setValue(0,'W');
-    }
-    else if(tempChar=='E'||tempChar=='e')
-    {
-        e.setValue(0,'E');
-    }
-    else
-    {
-        return;
-    }
-    gpsIfd.setEntry(new Integer(GPSLongitudeRef),0,e);
+      e=new Entry(2); // create an entry of type "ASCII"
+      tempChar =FYHLongitude.charAt(FYHLongitude.length()-1);
+      if(tempChar=='W'||tempChar=='w')
+      {
+          e.setValue(0,'W');
+      }
+      else if(tempChar=='E'||tempChar=='e')
+      {
+          e.setValue(0,'E');
+      }
+      else
+      {
+          return;
+      }
+      gpsIfd.setEntry(new Integer(GPSLongitudeRef),0,e);
     
-    try
-    {
-        tempDouble =new BigDecimal(
-                        FYHLongitude.substring(0,FYHLongitude.length()-1));
-    }catch(Exception makeErr)
-    {
-        return;
-    }
-    one =tempDouble.intValue();
-    tempDouble =tempDouble.subtract(new BigDecimal(one)).multiply(new BigDecimal(60));
-    two =tempDouble.intValue();
-    tempDouble =tempDouble.subtract(new BigDecimal(two)).multiply(new BigDecimal(60));
-    three =tempDouble.floatValue();
-    tempRational =new Rational[] {new Rational(one,1),
-        new Rational(two,1),new Rational(three)};
-    e =new Entry(5,tempRational);         // RATIONAL entry
-    gpsIfd.setEntry(new Integer(GPSLongitude),0,e);
+      try
+      {
+          tempDouble =new BigDecimal(
+                          FYHLongitude.substring(0,FYHLongitude.length()-1));
+      }catch(Exception makeErr)
+      {
+          return;
+      }
+      one =tempDouble.intValue();
+      tempDouble =tempDouble.subtract(new BigDecimal(one)).multiply(new BigDecimal(60));
+      two =tempDouble.intValue();
+      tempDouble =tempDouble.subtract(new BigDecimal(two)).multiply(new BigDecimal(60));
+      three =tempDouble.floatValue();
+      tempRational =new Rational[] {new Rational(one,1),
+          new Rational(two,1),new Rational(three)};
+      e =new Entry(5,tempRational);         // RATIONAL entry
+      gpsIfd.setEntry(new Integer(GPSLongitude),0,e);
     
-    e=new Entry(1); // BYTE entry
-    int heightTemp=0;
-    try
-    {
-        // Text that does not parse, such as "12.5", counts as 0.
-        heightTemp =Integer.parseInt(FYHHeight);
-    }catch(Exception heightErr)
-    {
-        heightTemp =0;
-    }
-    if(heightTemp>=0)
-    {
-        e.setValue(0,new Integer(0));
-    }
-    else
-    {
-        // Ref 1 means below sea level. Only the magnitude is stored, e.g. "-12" gives ref 1 and
-        // 12/1.
-        e.setValue(0,new Integer(1));
-        heightTemp =0-heightTemp;
-    }
-    gpsIfd.setEntry(new Integer(GPSAltitudeRef),0,e);
-    e =new Entry(5); // RATIONAL entry
-    e.setValue(0,new Rational(heightTemp,1));
+      e=new Entry(1); // BYTE entry
+      int heightTemp=0;
+      try
+      {
+          // Text that does not parse, such as "12.5", counts as 0.
+          heightTemp =Integer.parseInt(FYHHeight);
+      }catch(Exception heightErr)
+      {
+          heightTemp =0;
+      }
+      if(heightTemp>=0)
+      {
+          e.setValue(0,new Integer(0));
+      }
+      else
+      {
+          // Ref 1 means below sea level. Only the magnitude is stored, e.g. "-12" gives ref 1 and
+          // 12/1.
+          e.setValue(0,new Integer(1));
+          heightTemp =0-heightTemp;
+      }
+      gpsIfd.setEntry(new Integer(GPSAltitudeRef),0,e);
+      e =new Entry(5); // RATIONAL entry
+      e.setValue(0,new Rational(heightTemp,1));
     
-    gpsIfd.setEntry(new Integer(GPSAltitude),0,e);
-    // flush any changed Exif/Gps data into the general appx data (buffered)
-    llj.refreshAppx();
-    // Write out the new info and the original file data.
-    File outFile =new File(fileOut);
-    OutputStream out=new BufferedOutputStream(new FileOutputStream(outFile));
+      gpsIfd.setEntry(new Integer(GPSAltitude),0,e);
+      // flush any changed Exif/Gps data into the general appx data (buffered)
+      llj.refreshAppx();
+      // Write out the new info and the original file data.
+      File outFile =new File(fileOut);
+      OutputStream out=new BufferedOutputStream(new FileOutputStream(outFile));
        
-    try
+      try
+      {
+         // A write error ends the job, so over stays false.
+         llj.xferInfo(null,out,0,0);
+      }finally
+      {
+         out.close();
+      }
+      over =true;
+    }finally
     {
-       // Write errors are ignored, so over still becomes true afterwards.
-       llj.xferInfo(null,out,0,0);
-    }catch(Exception e1)
-    {
+        fip.close();
+        llj.freeMemory();
     }
-    fip.close();
-    out.close();
-    llj.freeMemory();
-    over =true;
   }
 
 }

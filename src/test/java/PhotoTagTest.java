@@ -73,6 +73,16 @@ class PhotoTagTest {
 	}
 
 	@Test
+	void aPictureThatCannotBeReadGetsNoGpsCopy() throws Exception {
+		File broken = Tracks.write(new File(dir, "broken.jpg"), "not a picture");
+		SetGpsInfo copy = new SetGpsInfo();
+		copy.setInfo(broken.toString(), new File(dir, "copy.jpg").toString(), "22.5N", "113.9E", "15");
+		copy.run();
+		assertFalse(copy.isSuccessOver());
+		assertFalse(new File(dir, "copy.jpg").exists());
+	}
+
+	@Test
 	void thePhotoClockOffsetMovesTheMatch() throws Exception {
 		Read_csv r = Tracks.load(Tracks.basic(dir, "t.csv"));
 		File photo = photo(new File(dir, "c.jpg"), "2024:05:01 00:02:30");
