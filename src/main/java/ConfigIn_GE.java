@@ -98,9 +98,8 @@ class ConfigIn_GE {
 				OutConfigSC_String, isOutTimeLine_String };
 		int count = 0;
 		int flag = -1;
-		try {
-			BufferedReader buf =
-					new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+		try (BufferedReader buf =
+				new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
 			String s;
 			StringBuffer s_buf;
 			String[] s_array;

@@ -142,10 +142,9 @@ class ConfigOut_GE{
 	void out_Array(){
 		// Any exception is caught and discarded, so the caller cannot tell whether the file was
 		// written.
-		try{
-			// FileOutputStream truncates an existing file, and text is written in the platform
-			// default charset.
-			BufferedWriter buf_w=new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
+		// FileOutputStream truncates an existing file, and text is written in the platform
+		// default charset.
+		try(BufferedWriter buf_w=new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)))){
 			String s="";
 			for(int i=0;i<outArray.length;i++){
 				// Only File and Directorie values are wrapped in double quotes, e.g. File:"x";.
@@ -165,8 +164,7 @@ class ConfigOut_GE{
 		}
 	}
 	void out(){
-		try{
-			BufferedWriter buf_w=new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
+		try(BufferedWriter buf_w=new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)))){
 			String s="Mode:"+mode+";";
 			buf_w.write(s,0,s.length());
 			buf_w.newLine();
