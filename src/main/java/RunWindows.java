@@ -80,10 +80,14 @@ class RunWindows
 			                "-jar",
 			                fileJarName,"RunThisClass"},null);
 		        // The child prints "ok" to stderr before building its window, so this returns once
-		        // the child is up. Only that first line is read.
+		        // the child is up. If its error stream ends first, the child did not start the class,
+		        // and the window is opened in this process instead.
 		        BufferedReader getInfo = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-		        String getErr = getInfo.readLine();
-		        System.out.println(getErr);
+		        String getErr;
+		        while((getErr = getInfo.readLine()) != null && !getErr.equals("ok"))
+		        	System.out.println(getErr);
+		        if(getErr == null)
+		        	new Windows("Time Album for Columbus "+KLT_Unit.versionStr);
 		    } 
 		    catch (Exception e) 
 		    {

@@ -87,6 +87,23 @@ class WindowTest {
 	}
 
 	@Test
+	void theLauncherOpensTheWindowItselfWhenTheChildCannotStartTheProgram() throws Exception {
+		System.setProperty("java.io.tmpdir", dir.toString());
+		String userDir = System.getProperty("user.dir");
+		// Outside a jar the child looks for the classes in user.dir, here a folder without them.
+		System.setProperty("user.dir", dir.toString());
+		try {
+			new RunWindows("null");
+		} finally {
+			System.setProperty("user.dir", userDir);
+		}
+		for (java.awt.Frame f : java.awt.Frame.getFrames())
+			if (f instanceof Windows && f.isShowing())
+				win = (Windows) f;
+		assertNotNull(win);
+	}
+
+	@Test
 	void anImportedCsvShowsInTheListTheTableAndTheInfoText() throws Exception {
 		open();
 		load(Tracks.basic(dir, "t.csv"));
