@@ -1889,6 +1889,16 @@ String newLine = "\n";                                //Line Breaks
 
 
     /**
+     * A failed export drops the bar to its minimum and says why.
+     */
+    void exportFailed(Exception e){
+        e.printStackTrace();
+        jpb.setIndeterminate(false);
+        jpb.setValue(jpb.getMinimum());
+        JOptionPane.showMessageDialog(this, "导出失败: " + e.getMessage(), "警告", JOptionPane.ERROR_MESSAGE, mesIcon);
+    }
+
+    /**
      * Holding the lock on dl keeps read_array and dl in step, so list entry i always belongs to
      * read_array element i.
      */
@@ -2032,7 +2042,9 @@ String newLine = "\n";                                //Line Breaks
                                     JOptionPane.ERROR_MESSAGE);
                     }
                 }
-            }catch(Exception e){}
+            }catch(Exception e){
+                exportFailed(e);
+            }
 
             action = 0;
         }else if (action == 4){
@@ -2128,6 +2140,7 @@ String newLine = "\n";                                //Line Breaks
                     }
                 }
             }catch(Exception ee){
+                exportFailed(ee);
                 action = 0;
             }
 
@@ -2176,6 +2189,7 @@ String newLine = "\n";                                //Line Breaks
 
                 }
             }catch(Exception ee){
+                exportFailed(ee);
                 action = 0;
             }
             action = 0;
@@ -2222,6 +2236,7 @@ String newLine = "\n";                                //Line Breaks
 
                 }
             }catch(Exception ee){
+                exportFailed(ee);
                 action = 0;
             }
             action = 0;
@@ -2239,10 +2254,12 @@ String newLine = "\n";                                //Line Breaks
                             read_csv.index,true);
 
                 if (write_kmz.isCreate){
-                    // Unlike in the KML and KMZ branches, this parse is not wrapped in its own
-                    // try. A non-numeric pathw reaches the outer catch and ends the export without
-                    // any message.
-                    write_kmz.setPath(Double.valueOf(pathw),pathn,pathd);
+                    // As in the KML and KMZ branches, a non-numeric pathw leaves the writer's own
+                    // path settings and the export goes ahead.
+                    try{
+                        write_kmz.setPath(Double.valueOf(pathw),pathn,pathd);
+                    }catch(Exception e){
+                    }
                     write_kmz.outGPX(write_kmz.file);
                     jpb.setValue(jpb.getMaximum());
                     jpb.setIndeterminate(false);
@@ -2266,6 +2283,7 @@ String newLine = "\n";                                //Line Breaks
 
                 }
             }catch(Exception ee){
+                exportFailed(ee);
                 action = 0;
             }
             action = 0;

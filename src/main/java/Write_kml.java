@@ -95,13 +95,9 @@ class Write_kml{
 		overSpeedFlag = flag;
 	}
 
-	void MakeKML(){
-		try{
-			Writer w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
+	void MakeKML() throws Exception{
+		try(Writer w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"))){
 			writeKML(w);
-			w.close();
-		}catch(Exception e){
-			e.printStackTrace();
 		}
 	}
 

@@ -52,9 +52,8 @@ class Write_kmz extends Write_kml{
 		timeLineOut = flag;
 	}
 
-	void MakeKMZ(){
-		try{
-			ZipOutputStream zip = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
+	void MakeKMZ() throws Exception{
+		try(ZipOutputStream zip = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)))){
 			zip.putNextEntry(new ZipEntry("doc.kml"));
 			packedImages.clear();
 			writeKML(new OutputStreamWriter(zip, "UTF-8"));
@@ -76,9 +75,6 @@ class Write_kmz extends Write_kml{
 					e.printStackTrace();
 				}
 			}
-			zip.close();
-		}catch(Exception e){
-			e.printStackTrace();
 		}
 	}
 
@@ -86,9 +82,8 @@ class Write_kmz extends Write_kml{
 	 * One $GPRMC sentence per row: hhmmss.sss, A, ddmm.mmmm, N/S, dddmm.mmmm, E/W, knots, course,
 	 * ddmmyy, and the checksum, the XOR of the characters between '$' and '*'.
 	 */
-	void outRmc(File f){
-		try{
-			Writer w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f), "US-ASCII"));
+	void outRmc(File f) throws Exception{
+		try(Writer w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f), "US-ASCII"))){
 			int[] points = validRows();
 			for(int i = 0; i < points.length; i++){
 				int row = points[i];
@@ -112,9 +107,6 @@ class Write_kmz extends Write_kml{
 					sum ^= s.charAt(j);
 				w.write("$" + s + "*" + format("%02X", sum) + "\r\n");
 			}
-			w.close();
-		}catch(Exception e){
-			e.printStackTrace();
 		}
 	}
 	/**
@@ -128,9 +120,8 @@ class Write_kmz extends Write_kml{
 	/**
 	 * GPX 1.1: one trk named and described by setPath, one trkseg, a trkpt per row.
 	 */
-	void outGPX(File f){
-		try{
-			Writer w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f), "UTF-8"));
+	void outGPX(File f) throws Exception{
+		try(Writer w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f), "UTF-8"))){
 			w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<gpx version=\"1.1\" creator=\"GPS track " + KLT_Unit.versionStr
 					+ "\" xmlns=\"http://www.topografix.com/GPX/1/1\">\n<trk>\n<name>" + esc(pathName) + "</name>\n<desc>"
 					+ esc(pathDescribe) + "</desc>\n<trkseg>\n");
@@ -145,9 +136,6 @@ class Write_kmz extends Write_kml{
 				w.write("<time>" + dateText(cell(row, Read_csv.IN_DATE)) + "T" + timeText(cell(row, Read_csv.IN_TIME)) + "</time></trkpt>\n");
 			}
 			w.write("</trkseg>\n</trk>\n</gpx>\n");
-			w.close();
-		}catch(Exception e){
-			e.printStackTrace();
 		}
 	}
 }
