@@ -67,7 +67,9 @@ class BegPanel extends JPanel implements Runnable {
 		// last is only moved forward when a recapture happens, so the one second gap applies after
 		// a recapture, not after a check that found no change.
 		if (now - last >= 1000) {
-			synchronized ((Object) new Object()) {
+			// Paint and the refresh thread take the component tree lock, the one AWT holds while
+			// painting, so one recapture runs at a time.
+			synchronized (getTreeLock()) {
 				// 如果背景被改变了 尝试更新背景
 				if (needUpdateImage()) {
 					try {
@@ -176,7 +178,7 @@ class BegPanel extends JPanel implements Runnable {
 			}
 			;
 			// 尝试更新背景图片 然后重绘窗口
-			synchronized ((Object) new Object()) {
+			synchronized (getTreeLock()) {
 				if (eixt)
 					getImageBack();
 				beg.repaint();

@@ -13,15 +13,18 @@ class ThreadErr_GELoad implements Thread.UncaughtExceptionHandler
     {
     	System.gc();
     	win.action=0;
-    	win.loadCount--;
-       	if(win.loadCount<=0)
+    	synchronized(win.loadJPB)
     	{
-    		win.loadCount =0;
-    		win.panel_addCSV.remove(win.loadJPB);
-			win.loadJPB.setIndeterminate(false);
-			win.loadJPB.setStringPainted(false);
-			win.loadJPB.setValue(win.loadJPB.getMaximum());
-			win.panel_addCSV.repaint();
+    		win.loadCount--;
+    		if(win.loadCount<=0)
+    		{
+    			win.loadCount =0;
+    			win.panel_addCSV.remove(win.loadJPB);
+    			win.loadJPB.setIndeterminate(false);
+    			win.loadJPB.setStringPainted(false);
+    			win.loadJPB.setValue(win.loadJPB.getMaximum());
+    			win.panel_addCSV.repaint();
+    		}
     	}
     }
 }

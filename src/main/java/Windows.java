@@ -892,7 +892,7 @@ String newLine = "\n";                                //Line Breaks
 		// 新建添加文件夹目录选择;
 		filechooser = new JFileChooser(DirectoriePathDefault);
 		filechooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
-		filechooser.removeChoosableFileFilter(chooser.getAcceptAllFileFilter());
+		filechooser.removeChoosableFileFilter(filechooser.getAcceptAllFileFilter());
 		
 		// Shows the same colour index as the one loaded for output, so the dialog and setcolor
 		// agree at start.
@@ -1915,20 +1915,22 @@ String newLine = "\n";                                //Line Breaks
      */
     public void run(){
         // The bar is added only when no load is already showing it, so loads that overlap share
-        // one indeterminate bar.
+        // one indeterminate bar. Loads that overlap take the bar and its count in turn.
         if (action == 1){
-            if (!loadJPB.isIndeterminate()){
-                panel_addCSV.add(loadJPB);
-                loadJPB.setStringPainted(true);
-                loadJPB.setIndeterminate(true);
-                loadJPB.setString("正在添加轨迹,请等待");
+            synchronized (loadJPB){
+                if (!loadJPB.isIndeterminate()){
+                    panel_addCSV.add(loadJPB);
+                    loadJPB.setStringPainted(true);
+                    loadJPB.setIndeterminate(true);
+                    loadJPB.setString("正在添加轨迹,请等待");
 
-                leftframe.repaint();
+                    leftframe.repaint();
+                }
+
+                // Counts loads still in progress. The bar is removed only when the last one
+                // finishes, and the count is clamped so it never goes below 0.
+                loadCount++;
             }
-
-            // Counts loads still in progress. The bar is removed only when the last one finishes,
-            // and the count is clamped so it never goes below 0.
-            loadCount++;
             try{
                 File f[] = chooser_array;
                 Read_csv rbuf;
@@ -1947,25 +1949,29 @@ String newLine = "\n";                                //Line Breaks
                 PressedOne(indexR);
                 list.setSelectedIndex(indexR);
                 action = 0;
-                loadCount--;
-                if (loadCount <= 0){
-                    loadCount = 0;
-                    panel_addCSV.remove(loadJPB);
-                    loadJPB.setIndeterminate(false);
-                    loadJPB.setStringPainted(false);
-                    loadJPB.setValue(loadJPB.getMaximum());
-                    panel_addCSV.repaint();
+                synchronized (loadJPB){
+                    loadCount--;
+                    if (loadCount <= 0){
+                        loadCount = 0;
+                        panel_addCSV.remove(loadJPB);
+                        loadJPB.setIndeterminate(false);
+                        loadJPB.setStringPainted(false);
+                        loadJPB.setValue(loadJPB.getMaximum());
+                        panel_addCSV.repaint();
+                    }
                 }
             }catch(Exception loadErr){
                 action = 0;
-                loadCount--;
-                if (loadCount <= 0){
-                    loadCount = 0;
-                    panel_addCSV.remove(loadJPB);
-                    loadJPB.setIndeterminate(false);
-                    loadJPB.setStringPainted(false);
-                    loadJPB.setValue(loadJPB.getMaximum());
-                    panel_addCSV.repaint();
+                synchronized (loadJPB){
+                    loadCount--;
+                    if (loadCount <= 0){
+                        loadCount = 0;
+                        panel_addCSV.remove(loadJPB);
+                        loadJPB.setIndeterminate(false);
+                        loadJPB.setStringPainted(false);
+                        loadJPB.setValue(loadJPB.getMaximum());
+                        panel_addCSV.repaint();
+                    }
                 }
             }
         }
@@ -3561,7 +3567,7 @@ String newLine = "\n";                                //Line Breaks
         // the hemisphere, and the rest is parsed as the number.
         StringBuffer s_buf = new StringBuffer(find_wei.getText());
         if(s_buf.length() > 0) {
-          while(s_buf.charAt(s_buf.length() - 1) == ' ')
+          while(s_buf.length() > 1 && s_buf.charAt(s_buf.length() - 1) == ' ')
             s_buf = s_buf.deleteCharAt(s_buf.length() - 1);
           if(s_buf.charAt(s_buf.length() - 1) == 'S' || s_buf.charAt(s_buf.length() - 1) == 's'){
             head1 = 'S';
@@ -3576,7 +3582,13 @@ String newLine = "\n";                                //Line Breaks
           }
           s_buf = s_buf.deleteCharAt(s_buf.length() - 1);
           if(head1 != ' ') {
-            find_buf1 = Double.valueOf(s_buf.toString());
+            try {
+              find_buf1 = Double.valueOf(s_buf.toString());
+            }
+            catch(Exception e1) {
+              // Text that is no number before its letter searches nothing by this box.
+              find_buf1 = -401.0;
+            }
           }
           else {
             find_buf1 = -401.0;
@@ -3596,7 +3608,7 @@ String newLine = "\n";                                //Line Breaks
       catch(Exception ee) {
         StringBuffer s_buf = new StringBuffer(find_jing.getText());
         if(s_buf.length() > 0) {
-          while(s_buf.charAt(s_buf.length() - 1) == ' ')
+          while(s_buf.length() > 1 && s_buf.charAt(s_buf.length() - 1) == ' ')
             s_buf = s_buf.deleteCharAt(s_buf.length() - 1);
           if(s_buf.charAt(s_buf.length() - 1) == 'W' || s_buf.charAt(s_buf.length() - 1) == 'w'){
             head2 = 'W';
@@ -3611,7 +3623,12 @@ String newLine = "\n";                                //Line Breaks
           }
           s_buf = s_buf.deleteCharAt(s_buf.length() - 1);
           if(head2 != ' ') {
-            find_buf2 = Double.valueOf(s_buf.toString());
+            try {
+              find_buf2 = Double.valueOf(s_buf.toString());
+            }
+            catch(Exception e1) {
+              find_buf2 = -401.0;
+            }
           }
           else {
             find_buf2 = -401.0;
@@ -3778,19 +3795,18 @@ String newLine = "\n";                                //Line Breaks
 
 	int reportOutFlag = 0;
 	/**
-	 * Does nothing while reportOutFlag is non-zero, so only one report run is meant to be active
-	 * at a time.
+	 * Does nothing while reportOutFlag is non-zero, so only one report run is active at a time.
 	 */
 	void makeReport(final Read_csv[] reportCsv, final File dir, final boolean isMore){
 		if(reportOutFlag != 0)
 			return;
+		// The flag is set by the caller before the worker starts, and cleared when all reports
+		// finish or when the first one fails.
+		reportOutFlag = 1;
 		class ReportThread extends Thread{
 			Read_csv[] reportCsv;
 			@Override
 			public void run(){
-				// The flag is set on the worker thread, not by the caller. It is cleared when all
-				// reports finish or when the first one fails.
-				reportOutFlag = 1;
 				for(int i = 0; i < reportCsv.length; i++)
 				{
 					try{
