@@ -37,24 +37,24 @@ class BegPanel extends JPanel implements Runnable {
 		// dereference and reports no change.
 		try {
 			backImage = new Robot().createScreenCapture(new Rectangle(
-					(int) getToolkit().getScreenSize().width / 2 - 320,
-					(int) getToolkit().getScreenSize().height / 2 - 196, 640, 392));
-			lu = new Robot().getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322,
-					(int) getToolkit().getScreenSize().height / 2 - 198);
-			lm = new Robot().getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322,
-					(int) getToolkit().getScreenSize().height / 2 - 198 + 198);
-			ld = new Robot().getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322,
-					(int) getToolkit().getScreenSize().height / 2 - 198 + 396);
-			ru = new Robot().getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322 + 644,
-					(int) getToolkit().getScreenSize().height / 2 - 198);
-			rm = new Robot().getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322 + 644,
-					(int) getToolkit().getScreenSize().height / 2 - 198 + 198);
-			rd = new Robot().getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322 + 644,
-					(int) getToolkit().getScreenSize().height / 2 - 198 + 396);
-			um = new Robot().getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322 + 322,
-					(int) getToolkit().getScreenSize().height / 2 - 198);
-			dm = new Robot().getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322 + 322,
-					(int) getToolkit().getScreenSize().height / 2 - 198 + 396);
+					getToolkit().getScreenSize().width / 2 - 320,
+					getToolkit().getScreenSize().height / 2 - 196, 640, 392));
+			lu = new Robot().getPixelColor(getToolkit().getScreenSize().width / 2 - 322,
+					getToolkit().getScreenSize().height / 2 - 198);
+			lm = new Robot().getPixelColor(getToolkit().getScreenSize().width / 2 - 322,
+					getToolkit().getScreenSize().height / 2 - 198 + 198);
+			ld = new Robot().getPixelColor(getToolkit().getScreenSize().width / 2 - 322,
+					getToolkit().getScreenSize().height / 2 - 198 + 396);
+			ru = new Robot().getPixelColor(getToolkit().getScreenSize().width / 2 - 322 + 644,
+					getToolkit().getScreenSize().height / 2 - 198);
+			rm = new Robot().getPixelColor(getToolkit().getScreenSize().width / 2 - 322 + 644,
+					getToolkit().getScreenSize().height / 2 - 198 + 198);
+			rd = new Robot().getPixelColor(getToolkit().getScreenSize().width / 2 - 322 + 644,
+					getToolkit().getScreenSize().height / 2 - 198 + 396);
+			um = new Robot().getPixelColor(getToolkit().getScreenSize().width / 2 - 322 + 322,
+					getToolkit().getScreenSize().height / 2 - 198);
+			dm = new Robot().getPixelColor(getToolkit().getScreenSize().width / 2 - 322 + 322,
+					getToolkit().getScreenSize().height / 2 - 198 + 396);
 		} catch (Exception e) {
 		}
 		// Started last so the refresh thread sees the captured image and sample colours.
@@ -76,8 +76,8 @@ class BegPanel extends JPanel implements Runnable {
 						// 先隐藏窗口 再捕捉原屏幕
 						beg.setVisible(false);
 						backImage = new Robot().createScreenCapture(new Rectangle(
-								(int) getToolkit().getScreenSize().width / 2 - 320,
-								(int) getToolkit().getScreenSize().height / 2 - 196, 640, 392));
+								getToolkit().getScreenSize().width / 2 - 320,
+								getToolkit().getScreenSize().height / 2 - 196, 640, 392));
 						beg.setVisible(true);
 					} catch (Exception e) {
 					}
@@ -94,64 +94,63 @@ class BegPanel extends JPanel implements Runnable {
 		int check = 0;
 		try {
 			if (lu.getRGB() != new Robot()
-					.getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322,
-							(int) getToolkit().getScreenSize().height / 2 - 198)
+					.getPixelColor(getToolkit().getScreenSize().width / 2 - 322,
+							getToolkit().getScreenSize().height / 2 - 198)
 					.getRGB())
 				check++;
 			if (ld.getRGB() != new Robot()
-					.getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322,
-							(int) getToolkit().getScreenSize().height / 2 - 198 + 396)
+					.getPixelColor(getToolkit().getScreenSize().width / 2 - 322,
+							getToolkit().getScreenSize().height / 2 - 198 + 396)
 					.getRGB())
 				check++;
 			if (ru.getRGB() != new Robot()
-					.getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322 + 644,
-							(int) getToolkit().getScreenSize().height / 2 - 198)
+					.getPixelColor(getToolkit().getScreenSize().width / 2 - 322 + 644,
+							getToolkit().getScreenSize().height / 2 - 198)
 					.getRGB())
 				check++;
 			if (rd.getRGB() != new Robot()
-					.getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322 + 644,
-							(int) getToolkit().getScreenSize().height / 2 - 198 + 396)
+					.getPixelColor(getToolkit().getScreenSize().width / 2 - 322 + 644,
+							getToolkit().getScreenSize().height / 2 - 198 + 396)
 					.getRGB())
 				check++;
 			if (lm.getRGB() != new Robot()
-					.getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322,
-							(int) getToolkit().getScreenSize().height / 2 - 198 + 198)
+					.getPixelColor(getToolkit().getScreenSize().width / 2 - 322,
+							getToolkit().getScreenSize().height / 2 - 198 + 198)
 					.getRGB())
 				check++;
 			if (rm.getRGB() != new Robot()
-					.getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322 + 644,
-							(int) getToolkit().getScreenSize().height / 2 - 198 + 198)
+					.getPixelColor(getToolkit().getScreenSize().width / 2 - 322 + 644,
+							getToolkit().getScreenSize().height / 2 - 198 + 198)
 					.getRGB())
 				check++;
 			if (um.getRGB() != new Robot()
-					.getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322 + 322,
-							(int) getToolkit().getScreenSize().height / 2 - 198)
+					.getPixelColor(getToolkit().getScreenSize().width / 2 - 322 + 322,
+							getToolkit().getScreenSize().height / 2 - 198)
 					.getRGB())
 				check++;
 			if (dm.getRGB() != new Robot()
-					.getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322 + 322,
-							(int) getToolkit().getScreenSize().height / 2 - 198 + 396)
+					.getPixelColor(getToolkit().getScreenSize().width / 2 - 322 + 322,
+							getToolkit().getScreenSize().height / 2 - 198 + 396)
 					.getRGB())
 				check++;
-			lu = new Robot().getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322,
-					(int) getToolkit().getScreenSize().height / 2 - 198);
-			ld = new Robot().getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322,
-					(int) getToolkit().getScreenSize().height / 2 - 198 + 396);
-			ru = new Robot().getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322 + 644,
-					(int) getToolkit().getScreenSize().height / 2 - 198);
-			rd = new Robot().getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322 + 644,
-					(int) getToolkit().getScreenSize().height / 2 - 198 + 396);
-			rm = new Robot().getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322 + 644,
-					(int) getToolkit().getScreenSize().height / 2 - 198 + 198);
-			lm = new Robot().getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322,
-					(int) getToolkit().getScreenSize().height / 2 - 198 + 198);
-			um = new Robot().getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322 + 322,
-					(int) getToolkit().getScreenSize().height / 2 - 198);
-			dm = new Robot().getPixelColor((int) getToolkit().getScreenSize().width / 2 - 322 + 322,
-					(int) getToolkit().getScreenSize().height / 2 - 198 + 396);
+			lu = new Robot().getPixelColor(getToolkit().getScreenSize().width / 2 - 322,
+					getToolkit().getScreenSize().height / 2 - 198);
+			ld = new Robot().getPixelColor(getToolkit().getScreenSize().width / 2 - 322,
+					getToolkit().getScreenSize().height / 2 - 198 + 396);
+			ru = new Robot().getPixelColor(getToolkit().getScreenSize().width / 2 - 322 + 644,
+					getToolkit().getScreenSize().height / 2 - 198);
+			rd = new Robot().getPixelColor(getToolkit().getScreenSize().width / 2 - 322 + 644,
+					getToolkit().getScreenSize().height / 2 - 198 + 396);
+			rm = new Robot().getPixelColor(getToolkit().getScreenSize().width / 2 - 322 + 644,
+					getToolkit().getScreenSize().height / 2 - 198 + 198);
+			lm = new Robot().getPixelColor(getToolkit().getScreenSize().width / 2 - 322,
+					getToolkit().getScreenSize().height / 2 - 198 + 198);
+			um = new Robot().getPixelColor(getToolkit().getScreenSize().width / 2 - 322 + 322,
+					getToolkit().getScreenSize().height / 2 - 198);
+			dm = new Robot().getPixelColor(getToolkit().getScreenSize().width / 2 - 322 + 322,
+					getToolkit().getScreenSize().height / 2 - 198 + 396);
 		} catch (Exception e) {
 		}
-		;
 		if (check > 0)
 			return true;
 		else
@@ -176,7 +175,6 @@ class BegPanel extends JPanel implements Runnable {
 				Thread.sleep(100);
 			} catch (Exception e) {
 			}
-			;
 			// 尝试更新背景图片 然后重绘窗口
 			synchronized (getTreeLock()) {
 				if (eixt)

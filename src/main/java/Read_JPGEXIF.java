@@ -15,11 +15,9 @@ public class Read_JPGEXIF
     Read_JPGEXIF(File f) throws Exception
     {
 		jpegFile =f;
-        Metadata metadata;
-       	metadata = JpegMetadataReader.readMetadata(jpegFile);
+        Metadata metadata = JpegMetadataReader.readMetadata(jpegFile);
 		Directory exif = metadata.getDirectory(ExifDirectory.class);
-       	String s;
-       	s =exif.getString(ExifDirectory.TAG_DATETIME_ORIGINAL);
+       	String s =exif.getString(ExifDirectory.TAG_DATETIME_ORIGINAL);
        	// The tag text has the form "YYYY:MM:DD hh:mm:ss", and splitting on runs of spaces
        	// separates the date from the time.
        	dateandtime =s.split(" +");

@@ -66,9 +66,9 @@ public class SetGpsInfo implements Runnable
    * Private main-IFD tags. They receive the raw position strings with the hemisphere letter moved
    * to the front.
    */
-  private final int KLT_GpsExifBeg	=	(int)65280;
-  private final int KLT_GpsExifLatitude	=	(int)65281;
-  private final int KLT_GpsExifLongitude	=	(int)65282;
+  private final int KLT_GpsExifBeg	=	65280;
+  private final int KLT_GpsExifLatitude	=	65281;
+  private final int KLT_GpsExifLongitude	=	65282;
 
   SetGpsInfo()
   {
@@ -180,12 +180,12 @@ public class SetGpsInfo implements Runnable
       tempGpsInf =String.valueOf(FYHLatitude.charAt(FYHLatitude.length()-1))+
           FYHLatitude.substring(0,FYHLatitude.length()-1);
       e.setValue(0,tempGpsInf);
-      mainIfd.setEntry(new Integer(KLT_GpsExifLatitude),0,e);
+      mainIfd.setEntry(KLT_GpsExifLatitude,0,e);
       e=new Entry(2);
       tempGpsInf =String.valueOf(FYHLongitude.charAt(FYHLongitude.length()-1))+
           FYHLongitude.substring(0,FYHLongitude.length()-1);
       e.setValue(0,tempGpsInf);
-      mainIfd.setEntry(new Integer(KLT_GpsExifLongitude),0,e);
+      mainIfd.setEntry(KLT_GpsExifLongitude,0,e);
     
       e=new Entry(2); // create an entry of type "ASCII"
       char tempChar;
@@ -203,7 +203,7 @@ public class SetGpsInfo implements Runnable
           // An unknown hemisphere letter ends the job with no output file and over still false.
           return;
       }
-      gpsIfd.setEntry(new Integer(GPSLatitudeRef),0,e);
+      gpsIfd.setEntry(GPSLatitudeRef,0,e);
     
       BigDecimal tempDouble;
       try
@@ -225,7 +225,7 @@ public class SetGpsInfo implements Runnable
       Rational[] tempRational ={new Rational(one,1),
           new Rational(two ,1),new Rational(three)};
       e=new Entry(5,tempRational);         // RATIONAL entry
-      gpsIfd.setEntry(new Integer(GPSLatitude),0,e);
+      gpsIfd.setEntry(GPSLatitude,0,e);
     
       e=new Entry(2); // create an entry of type "ASCII"
       tempChar =FYHLongitude.charAt(FYHLongitude.length()-1);
@@ -241,7 +241,7 @@ public class SetGpsInfo implements Runnable
       {
           return;
       }
-      gpsIfd.setEntry(new Integer(GPSLongitudeRef),0,e);
+      gpsIfd.setEntry(GPSLongitudeRef,0,e);
     
       try
       {
@@ -259,7 +259,7 @@ public class SetGpsInfo implements Runnable
       tempRational =new Rational[] {new Rational(one,1),
           new Rational(two,1),new Rational(three)};
       e =new Entry(5,tempRational);         // RATIONAL entry
-      gpsIfd.setEntry(new Integer(GPSLongitude),0,e);
+      gpsIfd.setEntry(GPSLongitude,0,e);
     
       e=new Entry(1); // BYTE entry
       int heightTemp=0;
@@ -273,20 +273,20 @@ public class SetGpsInfo implements Runnable
       }
       if(heightTemp>=0)
       {
-          e.setValue(0,new Integer(0));
+          e.setValue(0,0);
       }
       else
       {
           // Ref 1 means below sea level. Only the magnitude is stored, e.g. "-12" gives ref 1 and
           // 12/1.
-          e.setValue(0,new Integer(1));
+          e.setValue(0,1);
           heightTemp =0-heightTemp;
       }
-      gpsIfd.setEntry(new Integer(GPSAltitudeRef),0,e);
+      gpsIfd.setEntry(GPSAltitudeRef,0,e);
       e =new Entry(5); // RATIONAL entry
       e.setValue(0,new Rational(heightTemp,1));
     
-      gpsIfd.setEntry(new Integer(GPSAltitude),0,e);
+      gpsIfd.setEntry(GPSAltitude,0,e);
       // flush any changed Exif/Gps data into the general appx data (buffered)
       llj.refreshAppx();
       // Write out the new info and the original file data.
