@@ -150,9 +150,7 @@ class ConfigIn_GE {
 				}
 				// A known key with no colon has no s_array[1], so the exception ends the whole
 				// read.
-				if (flag == -1)
-					{}
-				else
+				if (flag != -1)
 					result[flag] = s_array[1];
 			}
 		}

@@ -100,10 +100,10 @@ class Read_csv{
 		int cut = 0;
 		int readIsOver = 1;
 		isOverSpeed = false;
-		latitude[0] = (double)0; 
-		latitude[1] = (double)0; 
-		longitude[0] = (double)0; 
-		longitude[1] = (double)0; 
+		latitude[0] = 0; 
+		latitude[1] = 0; 
+		longitude[0] = 0; 
+		longitude[1] = 0; 
 		int[] cdate_buf = new int[2];	
 		int[] ctime_buf = new int[2];	
 		cdate_buf[0] = 0;
@@ -133,8 +133,7 @@ class Read_csv{
 				// skipped, and if the file ends first, the constructor returns with cnvTable still
 				// null.
 				if(count == 0){
-					String s = null;
-					s = buf.readLine();
+					String s = buf.readLine();
 					if(s == null){
 						if(count != 0){
 							table.trimToSize();
@@ -150,8 +149,7 @@ class Read_csv{
 					byte b_s[] = s.getBytes();
 					for(int iii = 0; iii < b_s.length; iii++){
 						if(b_s[iii] == 0x00){
-							char ccc = ' ';
-							b_s[iii] = (byte)ccc;
+							b_s[iii] = ' ';
 						}
 					}
 					s = new String(b_s);
@@ -475,7 +473,6 @@ class Read_csv{
 		if(cnvTable.length > 0)
 			can = 1;
 		
-		distance = distance;
 		{
 			int bd = 0;
 			int ed = 0;
@@ -536,7 +533,7 @@ class Read_csv{
 			csecond = (int) (timebuf % 86400000 % 3600000 % 60000 / 1000);
 
 			if(timebuf != 0)
-				speedAverage = (double)((3600 * distance) / (timebuf / 1000));
+				speedAverage = (3600 * distance) / (timebuf / 1000);
 			interval = getInterval();
 		}		
 	}
@@ -589,10 +586,10 @@ class Read_csv{
 		double[] latitude = new double[2];
 		double[] longitude = new double[2];
 
-		latitude[0] = (double)0; 
-		latitude[1] = (double)0; 
-		longitude[0] = (double)0; 
-		longitude[1] = (double)0; 
+		latitude[0] = 0; 
+		latitude[1] = 0; 
+		longitude[0] = 0; 
+		longitude[1] = 0; 
 		int[] cdate_buf = new int[2];	
 		int[] ctime_buf = new int[2];	
 		cdate_buf[0] = 0;
@@ -857,8 +854,7 @@ class Read_csv{
 					buf_w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(parent), "UTF-8"));
 			}
 
-			String sOut = null;
-			sOut = file.getName() + newLine + "--------------------------------------------------------------" + newLine;
+			String sOut = file.getName() + newLine + "--------------------------------------------------------------" + newLine;
 			buf_w.write(sOut, 0, sOut.length());
 			String overSpeedInf = null;
 			if(getIsOverSpeedFlag() == true)
@@ -1139,7 +1135,7 @@ class Read_csv{
 					uniteCount++;
 					continue;
 				}
-			}catch(Exception wrong){};
+			}catch(Exception wrong){}
 			break;
 		}
 		
@@ -1404,7 +1400,6 @@ class Read_csv{
 		table_heightCutbuf.removeAllElements();
 		for(int count = 0; count < heightCut_ReadNum; count++)
 		{
-			s = null;
 			s = buf.readLine();
 			if(s == null){
 				returnTemp = 0;
@@ -1414,8 +1409,7 @@ class Read_csv{
 			byte b_s[] = s.getBytes();
 			for(int iii = 0; iii < b_s.length; iii++){
 				if(b_s[iii] == 0x00){
-					char ccc = ' ';
-					b_s[iii] = (byte)ccc;
+					b_s[iii] = ' ';
 				}
 			}
 			s = new String(b_s);
@@ -1460,7 +1454,6 @@ class Read_csv{
 		if(index[IN_DATE] < 0 || index[IN_TIME] < 0)
 			return;
 		String begDate = null, begTime = null;
-		forInit:
 		for(; (count + 1) < table_heightCutbuf.size();){
 			begDate = ((String[])table_heightCutbuf.elementAt(count))[index[IN_DATE]];
 			begTime = ((String[])table_heightCutbuf.elementAt(count))[index[IN_TIME]];
@@ -1468,7 +1461,7 @@ class Read_csv{
 			if(time >= 60 * 100){ 
 				if(timeLast >= 60 * 100){
 					isOverSpeed = true;
-					break forInit;
+					break;
 				}
 				timeLast = time;
 			}else{

@@ -240,10 +240,10 @@ String  pw_buf = pathw;
 
 String out_name="GEINIT.cog";
 
-ButtonGroup speedmode_chooser;;
+ButtonGroup speedmode_chooser;
 JRadioButton carSpeed_mode;
 JRadioButton planeSpeed_mode;
-ButtonGroup heightOutMode_chooser;;
+ButtonGroup heightOutMode_chooser;
 JRadioButton heightOutMode_true;
 JRadioButton heightOutMode_false;
 
@@ -2479,7 +2479,6 @@ String newLine = "\n";                                //Line Breaks
         int index =  list.getSelectedIndex();
         PressedOne(index);
     }
-    e.getSource();
   }
 
   @Override
@@ -2518,8 +2517,7 @@ String newLine = "\n";                                //Line Breaks
 	int openJFileChooser()
 	{
 	    // Returns the dialog result, such as APPROVE_OPTION; the chosen file stays in filechooser.
-	    int p = filechooser.showOpenDialog(Windows.this);
-	    return p;
+	    return filechooser.showOpenDialog(Windows.this);
 	}
 
   /**
@@ -3348,7 +3346,7 @@ String newLine = "\n";                                //Line Breaks
         
         // Spaces and colons are replaced so the span can be a file name. "12:30:05" becomes
         // "12-30-05".
-        String sname = new StringBuilder().append(r3.beginTime).append("--").append(r3.endTime).toString();
+        String sname = r3.beginTime + "--" + r3.endTime;
         sname = sname.replace(' ', '_');
         sname = sname.replace(':', '-');
         // The merged entry only points at a name beside the first file. Nothing is written unless
@@ -3360,7 +3358,7 @@ String newLine = "\n";                                //Line Breaks
         	if(!dLink.exists())
         		dLink.mkdir();
         	r3.file = new File(dLink, sname);
-        	r3.outCSV(new File(dLink, new StringBuilder().append(sname).append(".CSV").toString()));
+        	r3.outCSV(new File(dLink, sname + ".CSV"));
         }
       }
     }
@@ -3777,7 +3775,7 @@ String newLine = "\n";                                //Line Breaks
         if(writeName.length() - 4 > 0)
           if(writeName.charAt(writeName.length() - 4) == '.')
             writeName = writeName.substring(0, writeName.length() - 4);
-        reoprtFileChooser.setSelectedFile(new File(new StringBuilder().append(writeName).append("_Report").toString())); 
+        reoprtFileChooser.setSelectedFile(new File(writeName + "_Report")); 
       }
       int p = reoprtFileChooser.showSaveDialog(this);
       if(p == JFileChooser.APPROVE_OPTION && index.length > 0) {
@@ -3836,8 +3834,7 @@ String newLine = "\n";                                //Line Breaks
 		String endsWith = ""; 
 		String beginsWith = "icon/";
 		String name = "skin_frameIcon";
-		URL imgURL = null;
-		imgURL = this.getClass().getClassLoader().getResource(beginsWith+name+endsWith);
+		URL imgURL = this.getClass().getClassLoader().getResource(beginsWith+name+endsWith);
 		if(imgURL != null)
 			this.setIconImage(this.getToolkit().createImage(imgURL));
 	}
@@ -3990,7 +3987,7 @@ String newLine = "\n";                                //Line Breaks
 	}
 	
 	public static void main(String args[]){
-		Windows gutwin = new Windows("Time Album for Columbus " + KLT_Unit.versionStr);
+		new Windows("Time Album for Columbus " + KLT_Unit.versionStr);
 	}
 	
 	class FileTransferHandler extends TransferHandler {
