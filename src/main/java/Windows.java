@@ -453,8 +453,8 @@ String newLine = "\n";                                //Line Breaks
 		// 读入系统配置;
 		String[] init_ge = initCondition.getResult();
 		try {
-			if (init_ge[0] != null)// 默认车辆模式；
-				highSpeedMode = Integer.parseInt(init_ge[0]);
+			if (init_ge[ConfigIn_GE.mode] != null)// 默认车辆模式；
+				highSpeedMode = Integer.parseInt(init_ge[ConfigIn_GE.mode]);
 			if (highSpeedMode != 0 && highSpeedMode != 1)
 				highSpeedMode = 0;
 			}catch (Exception e1) {
@@ -462,40 +462,40 @@ String newLine = "\n";                                //Line Breaks
 		try {
 			// ct must parse as a whole number of seconds and be at least 0. Otherwise the declared
 			// "0" stays.
-			if (init_ge[1] != null && Integer.parseInt(init_ge[1])>=0)//相似点间隔时间截取轨迹的阀值;
-				ct = init_ge[1];
+			if (init_ge[ConfigIn_GE.time] != null && Integer.parseInt(init_ge[ConfigIn_GE.time])>=0)//相似点间隔时间截取轨迹的阀值;
+				ct = init_ge[ConfigIn_GE.time];
 			} catch (Exception read_wrong) {
 			System.out.println("wrong");
 		}
 		try {
 			// cs is checked as a double and may be fractional metres. ct above only accepts
 			// integers.
-			if (init_ge[2] != null && Double.valueOf(init_ge[2])>=0)//相似点间隔距离截取轨迹的距离阀值(m)
-				cs = init_ge[2];
+			if (init_ge[ConfigIn_GE.distance] != null && Double.valueOf(init_ge[ConfigIn_GE.distance])>=0)//相似点间隔距离截取轨迹的距离阀值(m)
+				cs = init_ge[ConfigIn_GE.distance];
 			} catch (Exception e1) {
 		}
 
 		try {
-			if (init_ge[3] != null && Integer.parseInt(init_ge[3]) >= 0)// 照片与轨迹点关联的时间差的阀值;
-				pt = init_ge[3];
+			if (init_ge[ConfigIn_GE.photo] != null && Integer.parseInt(init_ge[ConfigIn_GE.photo]) >= 0)// 照片与轨迹点关联的时间差的阀值;
+				pt = init_ge[ConfigIn_GE.photo];
 		} catch (Exception e1) {
 		}
 		try {
-			int speedCTemp=Integer.parseInt(init_ge[4]);
-			if (init_ge[4] != null && speedCTemp>= 0)//高速标识距离阀值；
-				sc = init_ge[4];
+			int speedCTemp=Integer.parseInt(init_ge[ConfigIn_GE.speed]);
+			if (init_ge[ConfigIn_GE.speed] != null && speedCTemp>= 0)//高速标识距离阀值；
+				sc = init_ge[ConfigIn_GE.speed];
 				} catch (Exception e1) {
 		}
 		try {
 			// Width must be strictly positive. 0 or a negative value keeps "2.0".
-			if (init_ge[5] != null && Double.valueOf(init_ge[5])>0)
-				pathw = init_ge[5];
+			if (init_ge[ConfigIn_GE.width] != null && Double.valueOf(init_ge[ConfigIn_GE.width])>0)
+				pathw = init_ge[ConfigIn_GE.width];
 		} catch (Exception e1) {
 		}
 		// 轨迹输出颜色；
 		try {
-			if (init_ge[6] != null) {
-				colorIndex = Integer.parseInt(init_ge[6]);
+			if (init_ge[ConfigIn_GE.color] != null) {
+				colorIndex = Integer.parseInt(init_ge[ConfigIn_GE.color]);
 				colochooser.initColor(colorIndex);
 				color_buf = colochooser.getRGB();
 				final int colorbuf1 = (0x000000ff & color_buf);
@@ -521,31 +521,31 @@ String newLine = "\n";                                //Line Breaks
 		}
 		// >>上次导入文件的文件夹：
 		try {
-			if (init_ge[7] != null)
-				filePathDefault = init_ge[7];
+			if (init_ge[ConfigIn_GE.filePath] != null)
+				filePathDefault = init_ge[ConfigIn_GE.filePath];
 		} catch (Exception e1) {
 		}
 		// 时区:
 		try {
-			if (init_ge[8] != null)
-				timeZoneIndex = Integer.parseInt(init_ge[8]);
+			if (init_ge[ConfigIn_GE.timeZoneIndex] != null)
+				timeZoneIndex = Integer.parseInt(init_ge[ConfigIn_GE.timeZoneIndex]);
 		} catch (Exception e1) {
 		}
 		try {
-			if (init_ge[20] != null)
-				timeZoneIndexMin = Integer.parseInt(init_ge[20]);
+			if (init_ge[ConfigIn_GE.timeZoneIndexMin] != null)
+				timeZoneIndexMin = Integer.parseInt(init_ge[ConfigIn_GE.timeZoneIndexMin]);
 		} catch (Exception e1) {
 		}
 		// >>上次添加图片音频的文件夹：
 		try {
-			if (init_ge[9] != null)
-				DirectoriePathDefault = init_ge[9];
+			if (init_ge[ConfigIn_GE.DirectoriePath] != null)
+				DirectoriePathDefault = init_ge[ConfigIn_GE.DirectoriePath];
 		} catch (Exception e1) {
 		}
 		// >>输出轨迹的模式：
 		try {
-			if (init_ge[10] != null)
-				heightOutMode = Integer.parseInt(init_ge[10]);
+			if (init_ge[ConfigIn_GE.heightOut] != null)
+				heightOutMode = Integer.parseInt(init_ge[ConfigIn_GE.heightOut]);
 			// Any value other than 0 or 1, including a bad number, falls back to 0 (flat output).
 			if (heightOutMode != 0 && heightOutMode != 1)
 				heightOutMode = 0;
@@ -558,8 +558,8 @@ String newLine = "\n";                                //Line Breaks
 			// and the magnitude is split into minutes and seconds. Example: "-125" gives flag -1,
 			// 2 min and 5 s. On close, -1*(2*60+5) rebuilds -125.
 			long photoOffer_readBuf=0;
-			if (init_ge[11] != null){
-				photoOffer_readBuf=Long.parseLong(init_ge[11]);
+			if (init_ge[ConfigIn_GE.photoOffer] != null){
+				photoOffer_readBuf=Long.parseLong(init_ge[ConfigIn_GE.photoOffer]);
 				if(photoOffer_readBuf<0){
 					timeOfferFlag=-1;
 					photoOffer_readBuf=0-photoOffer_readBuf;
@@ -573,8 +573,8 @@ String newLine = "\n";                                //Line Breaks
 		}
 		//>>第一个点保留方式（cutout Mode）
 		try {
-			if (init_ge[12] != null)
-				cutOut_Mode = Integer.parseInt(init_ge[12]);
+			if (init_ge[ConfigIn_GE.cutOut_Mode] != null)
+				cutOut_Mode = Integer.parseInt(init_ge[ConfigIn_GE.cutOut_Mode]);
 			// Only 0 (distance cut) and 1 (time cut) are valid. Anything else becomes 0.
 			if (cutOut_Mode != 0 && cutOut_Mode != 1)
 				cutOut_Mode = 0;
@@ -583,8 +583,8 @@ String newLine = "\n";                                //Line Breaks
 		}
 		//>>图片剪切大小
 		try {
-			if (init_ge[13] != null)
-				imageOutSize_Mode = Integer.parseInt(init_ge[13]);
+			if (init_ge[ConfigIn_GE.imageOutSize_Mode] != null)
+				imageOutSize_Mode = Integer.parseInt(init_ge[ConfigIn_GE.imageOutSize_Mode]);
 			// The default here is 1, which selects the 320*240 button below. Any other stored
 			// value also falls back to 1.
 			if (imageOutSize_Mode != 0 && imageOutSize_Mode != 1)
@@ -594,19 +594,19 @@ String newLine = "\n";                                //Line Breaks
 		}
 		// 距离单位初始化
 		try {
-			if (init_ge[14] != null)
-				KLT_Unit.juLi = Integer.parseInt(init_ge[14]);
+			if (init_ge[ConfigIn_GE.IN_isMetric] != null)
+				KLT_Unit.juLi = Integer.parseInt(init_ge[ConfigIn_GE.IN_isMetric]);
 			// 2 selects imperial units. Every other value, including a parse failure, becomes 1
 			// (metric).
-			if (KLT_Unit.juLi != 2)
-				KLT_Unit.juLi = 1;
+			if (KLT_Unit.juLi != KLT_Unit.mile)
+				KLT_Unit.juLi = KLT_Unit.gongLi;
 		} catch (Exception read_wrong) {
-			KLT_Unit.juLi = 1;
+			KLT_Unit.juLi = KLT_Unit.gongLi;
 		}
 		// 是否链接成一个文件的初始化设置;
 		try {
-			if (init_ge[15] != null)
-				isLinkOut = Integer.parseInt(init_ge[15]);
+			if (init_ge[ConfigIn_GE.IN_isOutLink] != null)
+				isLinkOut = Integer.parseInt(init_ge[ConfigIn_GE.IN_isOutLink]);
 			// Only an exact 0 turns linking off. Any other number turns it on.
 			if (isLinkOut != 0)
 				isLinkOut = 1;
@@ -615,8 +615,8 @@ String newLine = "\n";                                //Line Breaks
 		}
 		// 是否将GPS信息写入图片的初始化设置;
 		try {
-			if (init_ge[16] != null)
-				isGpsPhoto = Integer.parseInt(init_ge[16]);
+			if (init_ge[ConfigIn_GE.IN_isWGPSToPhoto] != null)
+				isGpsPhoto = Integer.parseInt(init_ge[ConfigIn_GE.IN_isWGPSToPhoto]);
 			// As with linking: only 0 disables writing GPS data into photos, and the default is 1.
 			if (isGpsPhoto != 0)
 				isGpsPhoto = 1;
@@ -625,8 +625,8 @@ String newLine = "\n";                                //Line Breaks
 		}
 		// 是否将图片打包进KMZ文件的初始化设置;
 		try {
-			if (init_ge[17] != null)
-				isPhotoToKmz = Integer.parseInt(init_ge[17]);
+			if (init_ge[ConfigIn_GE.IN_isWPhotoToKMZ] != null)
+				isPhotoToKmz = Integer.parseInt(init_ge[ConfigIn_GE.IN_isWPhotoToKMZ]);
 			// The reverse rule: only an exact 1 enables packing photos into KMZ, and the default
 			// is 0.
 			if (isPhotoToKmz != 1)
@@ -636,8 +636,8 @@ String newLine = "\n";                                //Line Breaks
 		}
 		// 是否在最大高度时标识的初始化设置;
 		try {
-			if (init_ge[18] != null)
-				isOutHMax = Integer.parseInt(init_ge[18]);
+			if (init_ge[ConfigIn_GE.IN_isOutHMax] != null)
+				isOutHMax = Integer.parseInt(init_ge[ConfigIn_GE.IN_isOutHMax]);
 			// Only 1 enables the max-height marker. Other values become 0.
 			if (isOutHMax != 1)
 				isOutHMax =0;
@@ -646,8 +646,8 @@ String newLine = "\n";                                //Line Breaks
 		}
 		// 是否在最大速度时标识的初始化设置;
 		try {
-			if (init_ge[19] != null)
-				isOutSMax = Integer.parseInt(init_ge[19]);
+			if (init_ge[ConfigIn_GE.IN_isOutSMax] != null)
+				isOutSMax = Integer.parseInt(init_ge[ConfigIn_GE.IN_isOutSMax]);
 			// Only 1 enables the max-speed marker. Other values become 0.
 			if (isOutSMax != 1)
 				isOutSMax =0;
@@ -656,8 +656,8 @@ String newLine = "\n";                                //Line Breaks
 		}
 		// 是否输出时间轴的初始化设置;
 			try {
-				if (init_ge[23] != null)
-					isOutTimeLine = Integer.parseInt(init_ge[23]);
+				if (init_ge[ConfigIn_GE.IN_isOutTimeLine] != null)
+					isOutTimeLine = Integer.parseInt(init_ge[ConfigIn_GE.IN_isOutTimeLine]);
 				// Only 1 enables the time line. A parse failure leaves the field at its prior
 				// value.
 				if (isOutTimeLine != 1)
@@ -668,15 +668,15 @@ String newLine = "\n";                                //Line Breaks
 		try {
 			// Not range-checked here. The stop-range radio setup later maps anything other than 0
 			// or 2 to 1.
-			if (init_ge[21] != null)
-				KLT_Unit.uniteDFlag = Integer.parseInt(init_ge[21]);
+			if (init_ge[ConfigIn_GE.PPointRange] != null)
+				KLT_Unit.uniteDFlag = Integer.parseInt(init_ge[ConfigIn_GE.PPointRange]);
 			} catch (Exception read_wrong) {
 		}
 		// 载入GPS设备类型
 		try {
-			if (init_ge[22] != null){
+			if (init_ge[ConfigIn_GE.OutConfigSC] != null){
 				// Only "1" sets isTwo_B. isTwo_B_Change runs only when slot 22 is present.
-				if(Integer.parseInt(init_ge[22])==1){
+				if(Integer.parseInt(init_ge[ConfigIn_GE.OutConfigSC])==1){
 					diaConfig_out.isTwo_B=true;
 				}else diaConfig_out.isTwo_B=false; 
 				diaConfig_out.isTwo_B_Change();
@@ -752,7 +752,7 @@ String newLine = "\n";                                //Line Breaks
 		juLiUnite_chooser.add(juLi_GongLi);
 		juLiUnite_chooser.add(juLi_mile);
 		// 初始化选项轮上默认的选项
-		if (KLT_Unit.juLi == 1)
+		if (KLT_Unit.juLi == KLT_Unit.gongLi)
 			juLi_GongLi.setSelected(true);
 		else
 			juLi_mile.setSelected(true);
@@ -839,14 +839,14 @@ String newLine = "\n";                                //Line Breaks
 		PPointRange_chooser.add(PPointRange_1);
 		PPointRange_chooser.add(PPointRange_0);
 		// 初始化选项轮上默认的选项
-		if (KLT_Unit.uniteDFlag ==2)
+		if (KLT_Unit.uniteDFlag ==KLT_Unit.uniteDFlag_da)
 			PPointRange_2.setSelected(true);
-		else if (KLT_Unit.uniteDFlag ==0)
+		else if (KLT_Unit.uniteDFlag ==KLT_Unit.uniteDFlag_xiao)
 			PPointRange_0.setSelected(true);
 		else {
 			// Normalises any stored value other than 0 or 2 to 1, so the saved value is always 0,
 			// 1 or 2.
-			KLT_Unit.uniteDFlag=1;//默认值为1
+			KLT_Unit.uniteDFlag=KLT_Unit.uniteDFlag_zhong;//默认值为1
 			PPointRange_1.setSelected(true);
 		}
 		// 显示时间轴选择
@@ -927,16 +927,16 @@ String newLine = "\n";                                //Line Breaks
 		pop.add(del); // 在弹出菜单里添加删除选项;
 		// 底部左侧按钮；
 		reportOut=new JButton("生成报告"); //生成报告按钮
-		reportOut.setFont(new Font(null,0,10));
+		reportOut.setFont(new Font(null,Font.PLAIN,10));
 		reportOut.setToolTipText("生成报告");
 		del_list = new JButton("Delete"); // 删除文件按钮;
-		del_list.setFont(new Font(null, 0, 10));
+		del_list.setFont(new Font(null, Font.PLAIN, 10));
 		del_list.setToolTipText("删除列表中所选中的文件");
 		link_list = new JButton("Link");
-		link_list.setFont(new Font(null, 0, 10)); // 链接文件按钮;
+		link_list.setFont(new Font(null, Font.PLAIN, 10)); // 链接文件按钮;
 		link_list.setToolTipText("链接列表中所选中的文件");
 		open_list = new JButton("Admit"); // 导入文件按钮;
-		open_list.setFont(new Font(null, 0, 10));
+		open_list.setFont(new Font(null, Font.PLAIN, 10));
 		open_list.setToolTipText("将列表中选中的第一个文件导入操作区");
 		// 字段选择按钮
 		tcheck = new JCheckBox("Trackpoint", true);// 定位点;
@@ -1014,10 +1014,10 @@ String newLine = "\n";                                //Line Breaks
 		scroll.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 		// 底部 调整 和 查找按钮；
 		adjustment = new JButton("Adjust table");
-		adjustment.setFont(new Font(null, 0, 10));// 调整
+		adjustment.setFont(new Font(null, Font.PLAIN, 10));// 调整
 		adjustment.setToolTipText("调整表格的边距");
 		find = new JButton("Search"); // 查找
-		find.setFont(new Font(null, 0, 10));
+		find.setFont(new Font(null, Font.PLAIN, 10));
 		find.setToolTipText("查找轨迹上的数据");
 		// 调整左右显示区域位置的分页；
 		splitframe = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, leftframe,
@@ -1282,7 +1282,7 @@ String newLine = "\n";                                //Line Breaks
 		speedCheckJLabel=new JLabel();
 		// The unit label follows KLT_Unit.juLi as loaded from slot 14. It is set once here, while
 		// the dialog is being built.
-		if(KLT_Unit.juLi==2){	
+		if(KLT_Unit.juLi==KLT_Unit.mile){	
 			speedCheckJLabel.setText("高速标识(单位:mi/h) :");
 			panel_setC.add(new JPanel() {
 				{add(isspeedcheck);
@@ -1705,21 +1705,21 @@ String newLine = "\n";                                //Line Breaks
 				// Remembers the last media folder added so filechooser can open there next time.
 				if(Directorie_file!=null)DirectoriePathDefault=Directorie_file.toString();
 				// 24 slots, indexed the same as init_ge when the config is read.
-				String outCon[]=new String[24];
-				outCon[0]=String.valueOf(highSpeedMode);//High_Speed Mode
-				outCon[1]=String.valueOf(ct);//ct
-				outCon[2]=String.valueOf(cs);//cs;
-				outCon[3]=String.valueOf(pt);//ptime
-				outCon[4]=String.valueOf(sc);//Speed_checkout;//高速标记阀值
-				outCon[5]=String.valueOf(pathw);//Outpath witdh
-				outCon[6]=String.valueOf(colorIndex);//oupt path color
+				String outCon[]=new String[ConfigOut_GE.outArray_Length];
+				outCon[ConfigOut_GE.IN_mode]=String.valueOf(highSpeedMode);//High_Speed Mode
+				outCon[ConfigOut_GE.IN_time]=String.valueOf(ct);//ct
+				outCon[ConfigOut_GE.IN_distance]=String.valueOf(cs);//cs;
+				outCon[ConfigOut_GE.IN_photo]=String.valueOf(pt);//ptime
+				outCon[ConfigOut_GE.IN_speed]=String.valueOf(sc);//Speed_checkout;//高速标记阀值
+				outCon[ConfigOut_GE.IN_width]=String.valueOf(pathw);//Outpath witdh
+				outCon[ConfigOut_GE.IN_color]=String.valueOf(colorIndex);//oupt path color
 				// Slot 7 becomes the parent folder of the first file from the last add. If that
 				// file has no parent, or no file was chosen, it keeps the earlier default.
 				if(chooser_array!=null){
 					File outFile=chooser_array[0].getParentFile();
-					if(outFile!=null)outCon[7]=String.valueOf(outFile);else outCon[7]=String.valueOf(filePathDefault);
+					if(outFile!=null)outCon[ConfigOut_GE.IN_filePath]=String.valueOf(outFile);else outCon[ConfigOut_GE.IN_filePath]=String.valueOf(filePathDefault);
 				}else {
-					outCon[7]=String.valueOf(filePathDefault);
+					outCon[ConfigOut_GE.IN_filePath]=String.valueOf(filePathDefault);
 					new ConfigOut_GE(
 							new File(System.getProperty("java.io.tmpdir"), out_name),
 							highSpeedMode,
@@ -1738,24 +1738,24 @@ String newLine = "\n";                                //Line Breaks
 							imageOutSize_Mode,
 							timeZoneIndexMin);
 				}
-				outCon[8]=String.valueOf(timeZoneIndex);//TimeZone
-				outCon[9]=String.valueOf(DirectoriePathDefault);
-				outCon[10]=String.valueOf(heightOutMode);
-				outCon[11]=String.valueOf(photoOffer_buf);
-				outCon[12]=String.valueOf(cutOut_Mode);
-				outCon[13]=String.valueOf(imageOutSize_Mode);
-				outCon[14]=String.valueOf(KLT_Unit.juLi);
-				outCon[15]=String.valueOf(isLinkOut);
-				outCon[16]=String.valueOf(isGpsPhoto);
-				outCon[17]=String.valueOf(isPhotoToKmz);
-				outCon[18]=String.valueOf(isOutHMax);
-				outCon[19]=String.valueOf(isOutSMax);
-				outCon[20]=String.valueOf(timeZoneIndexMin);
+				outCon[ConfigOut_GE.IN_timeZoneIndex]=String.valueOf(timeZoneIndex);//TimeZone
+				outCon[ConfigOut_GE.IN_DirectoriePath]=String.valueOf(DirectoriePathDefault);
+				outCon[ConfigOut_GE.IN_heightOut]=String.valueOf(heightOutMode);
+				outCon[ConfigOut_GE.IN_photoOffer]=String.valueOf(photoOffer_buf);
+				outCon[ConfigOut_GE.IN_cutOut_Mode]=String.valueOf(cutOut_Mode);
+				outCon[ConfigOut_GE.IN_imageOutSize_Mode]=String.valueOf(imageOutSize_Mode);
+				outCon[ConfigOut_GE.IN_isMetric]=String.valueOf(KLT_Unit.juLi);
+				outCon[ConfigOut_GE.IN_isOutLink]=String.valueOf(isLinkOut);
+				outCon[ConfigOut_GE.IN_isWGPSToPhoto]=String.valueOf(isGpsPhoto);
+				outCon[ConfigOut_GE.IN_isWPhotoToKMZ]=String.valueOf(isPhotoToKmz);
+				outCon[ConfigOut_GE.IN_isOutHMax]=String.valueOf(isOutHMax);
+				outCon[ConfigOut_GE.IN_isOutSMax]=String.valueOf(isOutSMax);
+				outCon[ConfigOut_GE.IN_timeZoneIndexMin]=String.valueOf(timeZoneIndexMin);
 				// The %3 keeps the saved slot in 0..2. The value is already normalised during
 				// setup.
-				outCon[21]=String.valueOf(KLT_Unit.uniteDFlag%3);
-				if(diaConfig_out.isTwo_B)outCon[22]="1";else outCon[22]="0";
-				outCon[23]=String.valueOf(isOutTimeLine);
+				outCon[ConfigOut_GE.IN_PPointRange]=String.valueOf(KLT_Unit.uniteDFlag%KLT_Unit.uniteDFlag_NumMax);
+				if(diaConfig_out.isTwo_B)outCon[ConfigOut_GE.IN_OutConfigSC]="1";else outCon[ConfigOut_GE.IN_OutConfigSC]="0";
+				outCon[ConfigOut_GE.IN_isOutTimeLine]=String.valueOf(isOutTimeLine);
 				new ConfigOut_GE(
 						new File(System.getProperty("java.io.tmpdir"), out_name),
 						outCon);
@@ -2017,7 +2017,7 @@ String newLine = "\n";                                //Line Breaks
                             write_kml.scheck = false;
                         }else{
                             // miles per hour to km/h, as for the KMZ
-                            write_kml.setSpeedcheck(KLT_Unit.juLi == 2 ? (int)(Integer.parseInt(sc) * 1.609344) : Integer.parseInt(sc));
+                            write_kml.setSpeedcheck(KLT_Unit.juLi == KLT_Unit.mile ? (int)(Integer.parseInt(sc) * 1.609344) : Integer.parseInt(sc));
                         }
 
                         write_kml.setPath(Double.valueOf(pathw),pathn,pathd);
@@ -2102,7 +2102,7 @@ String newLine = "\n";                                //Line Breaks
                             try{
                                 int speedCTemp = Integer.parseInt(sc);
                                 // miles per hour to km/h
-                                if (KLT_Unit.juLi == 2){
+                                if (KLT_Unit.juLi == KLT_Unit.mile){
                                     // Example: 60 becomes 96, because 60 * 1.609344 = 96.56 and
                                     // the cast truncates it.
                                     speedCTemp = (int)(speedCTemp * 1.609344);
@@ -2403,7 +2403,7 @@ String newLine = "\n";                                //Line Breaks
 
       // A value of 1 shows metric units; any other value shows miles and feet, e.g. 10 km becomes
       // 6.21 mi.
-      if( KLT_Unit.juLi==1){
+      if( KLT_Unit.juLi==KLT_Unit.gongLi){
           String textShow_MaxSpeed = "最高速度: "+new DecimalFormat("#0.0").format(inf_buf.speedMax)+"km/h"+"\n" ;
         list_inf.setText
 		("轨迹文件名: "+inf_buf.file.getName() + newLine +
@@ -2996,7 +2996,7 @@ String newLine = "\n";                                //Line Breaks
         else
         	imageOutMode_640.setSelected(true);
         // KLT_Unit.juLi is shared static state: 1 selects km, 2 miles.
-        if(KLT_Unit.juLi == 1)
+        if(KLT_Unit.juLi == KLT_Unit.gongLi)
         	juLi_GongLi.setSelected(true);
         else
         	juLi_mile.setSelected(true);
@@ -3024,13 +3024,13 @@ String newLine = "\n";                                //Line Breaks
         	isOutTimeLine_ok.setSelected(true);
         else
         	isOutTimeLine_no.setSelected(true);
-        if(KLT_Unit.uniteDFlag == 2)
+        if(KLT_Unit.uniteDFlag == KLT_Unit.uniteDFlag_da)
         	PPointRange_2.setSelected(true);
-        else if(KLT_Unit.uniteDFlag == 0)
+        else if(KLT_Unit.uniteDFlag == KLT_Unit.uniteDFlag_xiao)
         	PPointRange_0.setSelected(true);
         else {
         	// A uniteDFlag other than 0 or 2 is normalised to 1.
-        	KLT_Unit.uniteDFlag = 1;
+        	KLT_Unit.uniteDFlag = KLT_Unit.uniteDFlag_zhong;
         	PPointRange_1.setSelected(true);
         }
       cut_set.setText(cs);
@@ -3068,11 +3068,11 @@ String newLine = "\n";                                //Line Breaks
     	else 
     		isOutTimeLine = 1;
     	if(PPointRange_2.isSelected())
-    		KLT_Unit.uniteDFlag = 2;
+    		KLT_Unit.uniteDFlag = KLT_Unit.uniteDFlag_da;
     	else if(PPointRange_0.isSelected())
-    		KLT_Unit.uniteDFlag = 0;
+    		KLT_Unit.uniteDFlag = KLT_Unit.uniteDFlag_xiao;
     	else
-    		KLT_Unit.uniteDFlag = 1;
+    		KLT_Unit.uniteDFlag = KLT_Unit.uniteDFlag_zhong;
         if(!iscut_set.isSelected()) {
           cutOut_Mode = 1;
         }
@@ -3112,7 +3112,7 @@ String newLine = "\n";                                //Line Breaks
       // it twice. 120 km/h becomes "75" mi/h, and 75 back gives "121", so a round trip can drift
       // by one.
       if(juLi_mile.isSelected()) {
-        if(KLT_Unit.juLi == 1) {
+        if(KLT_Unit.juLi == KLT_Unit.gongLi) {
           try {
             int speedCTemp = Integer.parseInt(sc);
             // "#0" rounds to a whole number using DecimalFormat's default half-even rounding, so
@@ -3120,17 +3120,17 @@ String newLine = "\n";                                //Line Breaks
             sc = new DecimalFormat("#0").format(speedCTemp * 0.62137);
           }catch(Exception e1){}
         }
-        KLT_Unit.juLi = 2;
+        KLT_Unit.juLi = KLT_Unit.mile;
         speedCheckJLabel.setText("高速标识(单位:mi/h) :");
       }else {
-        if(KLT_Unit.juLi == 2) {
+        if(KLT_Unit.juLi == KLT_Unit.mile) {
           try {
             int speedCTemp = Integer.parseInt(sc);
             sc = new DecimalFormat("#0").format(speedCTemp * 1.609344);
           }catch(Exception e1){}
         } 
         speedCheckJLabel.setText("高速标识(单位:km/h) :");
-        KLT_Unit.juLi = 1;
+        KLT_Unit.juLi = KLT_Unit.gongLi;
       }
 
       try {
@@ -3176,7 +3176,7 @@ String newLine = "\n";                                //Line Breaks
         	imageOutMode_320.setSelected(true);
         else
         	imageOutMode_640.setSelected(true);
-    	if(KLT_Unit.juLi == 1)
+    	if(KLT_Unit.juLi == KLT_Unit.gongLi)
         	juLi_GongLi.setSelected(true);
         else
         	juLi_mile.setSelected(true);
@@ -3204,12 +3204,12 @@ String newLine = "\n";                                //Line Breaks
         	isOutTimeLine_ok.setSelected(true);
         else
         	isOutTimeLine_no.setSelected(true);
-    	if(KLT_Unit.uniteDFlag == 2)
+    	if(KLT_Unit.uniteDFlag == KLT_Unit.uniteDFlag_da)
         	PPointRange_2.setSelected(true);
-    	else if(KLT_Unit.uniteDFlag == 0)
+    	else if(KLT_Unit.uniteDFlag == KLT_Unit.uniteDFlag_xiao)
         	PPointRange_0.setSelected(true);
         else {
-        	KLT_Unit.uniteDFlag = 1;
+        	KLT_Unit.uniteDFlag = KLT_Unit.uniteDFlag_zhong;
         	PPointRange_1.setSelected(true);
         }
       colochooser.setColor(colorIndex);
@@ -3261,13 +3261,13 @@ String newLine = "\n";                                //Line Breaks
             // Orders the selected files by the first row's date field, then its time field, both
             // parsed as int, so they are linked in time order. A non-numeric value throws out of
             // the handler before anything is merged.
-            if(Integer.parseInt(r1.cnvTable[0][r1.index[2]]) > Integer.parseInt(r2.cnvTable[0][r2.index[2]])) {
+            if(Integer.parseInt(r1.cnvTable[0][r1.index[Read_csv.IN_DATE]]) > Integer.parseInt(r2.cnvTable[0][r2.index[Read_csv.IN_DATE]])) {
               int temp = index[i];
               index[i] = index[j];
               index[j] = temp;
             }
-            else if(Integer.parseInt(r1.cnvTable[0][r1.index[2]]) == Integer.parseInt(r2.cnvTable[0][r2.index[2]])) {
-              if(Integer.parseInt(r1.cnvTable[0][r1.index[3]]) > Integer.parseInt(r2.cnvTable[0][r2.index[3]])) {
+            else if(Integer.parseInt(r1.cnvTable[0][r1.index[Read_csv.IN_DATE]]) == Integer.parseInt(r2.cnvTable[0][r2.index[Read_csv.IN_DATE]])) {
+              if(Integer.parseInt(r1.cnvTable[0][r1.index[Read_csv.IN_TIME]]) > Integer.parseInt(r2.cnvTable[0][r2.index[Read_csv.IN_TIME]])) {
                 int temp = index[i];
                 index[i] = index[j];
                 index[j] = temp;
@@ -3280,7 +3280,7 @@ String newLine = "\n";                                //Line Breaks
         
         // Column i is marked present, with index[i] = i, if any source file has it. Columns 0 and
         // 15 are always kept.
-        for(int i=0; i<16; i++) {
+        for(int i=0; i<Read_csv.line_num; i++) {
           r3.index[i] = -1;
           for(int j=0; j<index.length; j++) {
             Read_csv r1 = (Read_csv)(read_array.elementAt(index[j]));
@@ -3290,15 +3290,15 @@ String newLine = "\n";                                //Line Breaks
             }
           }
         }
-        r3.index[0] = 0;
-        r3.index[15] = 15;
+        r3.index[Read_csv.IN_INDEX] = Read_csv.IN_INDEX;
+        r3.index[Read_csv.IN_IMAGE] = Read_csv.IN_IMAGE;
         Vector array_buf = new Vector();
         long count_index = 0;
         for(int count=0; count<index.length; count++) {
           Read_csv r1 = (Read_csv)(read_array.elementAt(index[count]));
           String[][] buf = r1.cnvTable;
           for(int i=0; i<buf.length; i++) {
-            String[] buf_line = new String[16];
+            String[] buf_line = new String[Read_csv.line_num];
             // Rows are renumbered from 1 across all linked files. Columns 1 to 15 are copied by
             // position, so every source's cnvTable must use the same column layout.
             buf_line[0] = String.valueOf(++count_index);
@@ -3320,7 +3320,7 @@ String newLine = "\n";                                //Line Breaks
         r3.timeZone = r1.timeZone;
         // The combined time span runs from the first row of the earliest file to the last row of
         // the latest one.
-        r3.getCtime(r1.cnvTable[0][r1.index[2]], r2.cnvTable[r2.cnvTable.length - 1][r2.index[2]], r1.cnvTable[0][r1.index[3]], r2.cnvTable[r2.cnvTable.length - 1][r2.index[3]]);
+        r3.getCtime(r1.cnvTable[0][r1.index[Read_csv.IN_DATE]], r2.cnvTable[r2.cnvTable.length - 1][r2.index[Read_csv.IN_DATE]], r1.cnvTable[0][r1.index[Read_csv.IN_TIME]], r2.cnvTable[r2.cnvTable.length - 1][r2.index[Read_csv.IN_TIME]]);
         for(int i=0; i<index.length; i++) {
           r3.cNum += ((Read_csv)(read_array.elementAt(index[i]))).cNum;
           r3.vNum += ((Read_csv)(read_array.elementAt(index[i]))).vNum;
@@ -3459,7 +3459,7 @@ String newLine = "\n";                                //Line Breaks
           try {
             // Date and time are read from fixed columns 2 and 3. Rows whose cells do not parse are
             // skipped by the inner catch.
-            if(Integer.parseInt(read_csv.cnvTable[count][2]) == find_buf1 && Integer.parseInt(read_csv.cnvTable[count][3]) == find_buf2) {
+            if(Integer.parseInt(read_csv.cnvTable[count][Read_csv.IN_DATE]) == find_buf1 && Integer.parseInt(read_csv.cnvTable[count][Read_csv.IN_TIME]) == find_buf2) {
               mytable.setRowSelectionInterval(count, count);
               try {
                 scroll.getVerticalScrollBar().setValue(count * mytable.getRowHeight());
@@ -3473,7 +3473,7 @@ String newLine = "\n";                                //Line Breaks
       else if(find_buf1 > -1) {
         while(count != count_buf) {
           try {
-            if(Integer.parseInt(read_csv.cnvTable[count][2]) == find_buf1) {
+            if(Integer.parseInt(read_csv.cnvTable[count][Read_csv.IN_DATE]) == find_buf1) {
               mytable.setRowSelectionInterval(count, count);
               try {
                 scroll.getVerticalScrollBar().setValue(count * mytable.getRowHeight());
@@ -3487,7 +3487,7 @@ String newLine = "\n";                                //Line Breaks
       else if(find_buf2 > -1) {
         while(count != count_buf) {
           try {
-            if(Integer.parseInt(read_csv.cnvTable[count][3]) == find_buf2) {
+            if(Integer.parseInt(read_csv.cnvTable[count][Read_csv.IN_TIME]) == find_buf2) {
               mytable.setRowSelectionInterval(count, count);
               try {
                 scroll.getVerticalScrollBar().setValue(count * mytable.getRowHeight());
@@ -3504,15 +3504,15 @@ String newLine = "\n";                                //Line Breaks
       if(count == count_buf) {
         try {
             if(find_buf1 > -1 && find_buf2 > -1) {
-              if(Integer.parseInt(read_csv.cnvTable[count][2]) == find_buf1 && Integer.parseInt(read_csv.cnvTable[count][3]) == find_buf2) 
+              if(Integer.parseInt(read_csv.cnvTable[count][Read_csv.IN_DATE]) == find_buf1 && Integer.parseInt(read_csv.cnvTable[count][Read_csv.IN_TIME]) == find_buf2) 
                 findOver = true;
             }
             else if(find_buf1 > -1) {
-              if(Integer.parseInt(read_csv.cnvTable[count][2]) == find_buf1) 
+              if(Integer.parseInt(read_csv.cnvTable[count][Read_csv.IN_DATE]) == find_buf1) 
                 findOver = true;
             }
             else if(find_buf2 > -1) {
-              if(Integer.parseInt(read_csv.cnvTable[count][3]) == find_buf2) 
+              if(Integer.parseInt(read_csv.cnvTable[count][Read_csv.IN_TIME]) == find_buf2) 
                 findOver = true;
             }
             if(findOver) {
@@ -3639,7 +3639,7 @@ String newLine = "\n";                                //Line Breaks
             // The tolerance is half a unit in the sixth decimal. A row of 22.543210N matches any
             // entry from 22.5432095 up to just below 22.5432105. The cell text must end in its
             // hemisphere letter, because the number is the text minus its last character.
-            if(Double.valueOf(read_csv.cnvTable[count][4].substring(0, read_csv.cnvTable[count][4].length() - 1)) + 0.0000005 > find_buf1 && Double.valueOf(read_csv.cnvTable[count][4].substring(0, read_csv.cnvTable[count][4].length() - 1)) - 0.0000005 <= find_buf1 && read_csv.cnvTable[count][4].charAt(read_csv.cnvTable[count][4].length() - 1) == head1 && Double.valueOf(read_csv.cnvTable[count][5].substring(0, read_csv.cnvTable[count][5].length() - 1)) + 0.0000005 > find_buf2 && Double.valueOf(read_csv.cnvTable[count][5].substring(0, read_csv.cnvTable[count][5].length() - 1)) - 0.0000005 <= find_buf2 && read_csv.cnvTable[count][5].charAt(read_csv.cnvTable[count][5].length() - 1) == head2) {
+            if(Double.valueOf(read_csv.cnvTable[count][Read_csv.IN_LATITUDE].substring(0, read_csv.cnvTable[count][Read_csv.IN_LATITUDE].length() - 1)) + 0.0000005 > find_buf1 && Double.valueOf(read_csv.cnvTable[count][Read_csv.IN_LATITUDE].substring(0, read_csv.cnvTable[count][Read_csv.IN_LATITUDE].length() - 1)) - 0.0000005 <= find_buf1 && read_csv.cnvTable[count][Read_csv.IN_LATITUDE].charAt(read_csv.cnvTable[count][Read_csv.IN_LATITUDE].length() - 1) == head1 && Double.valueOf(read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].substring(0, read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].length() - 1)) + 0.0000005 > find_buf2 && Double.valueOf(read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].substring(0, read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].length() - 1)) - 0.0000005 <= find_buf2 && read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].charAt(read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].length() - 1) == head2) {
               mytable.setRowSelectionInterval(count, count);
               try {
                 scroll.getVerticalScrollBar().setValue(count * mytable.getRowHeight());
@@ -3653,7 +3653,7 @@ String newLine = "\n";                                //Line Breaks
       else if(find_buf1 > -400.0) {
         while(count != count_buf) {
           try {
-            if(Double.valueOf(read_csv.cnvTable[count][4].substring(0, read_csv.cnvTable[count][4].length() - 1)) + 0.0000005 > find_buf1 && Double.valueOf(read_csv.cnvTable[count][4].substring(0, read_csv.cnvTable[count][4].length() - 1)) - 0.0000005 <= find_buf1 && read_csv.cnvTable[count][4].charAt(read_csv.cnvTable[count][4].length() - 1) == head1) {
+            if(Double.valueOf(read_csv.cnvTable[count][Read_csv.IN_LATITUDE].substring(0, read_csv.cnvTable[count][Read_csv.IN_LATITUDE].length() - 1)) + 0.0000005 > find_buf1 && Double.valueOf(read_csv.cnvTable[count][Read_csv.IN_LATITUDE].substring(0, read_csv.cnvTable[count][Read_csv.IN_LATITUDE].length() - 1)) - 0.0000005 <= find_buf1 && read_csv.cnvTable[count][Read_csv.IN_LATITUDE].charAt(read_csv.cnvTable[count][Read_csv.IN_LATITUDE].length() - 1) == head1) {
               mytable.setRowSelectionInterval(count, count);
               try {
                 scroll.getVerticalScrollBar().setValue(count * mytable.getRowHeight());
@@ -3667,7 +3667,7 @@ String newLine = "\n";                                //Line Breaks
       else if(find_buf2 > -400.0) {
         while(count != count_buf) {
           try {
-            if(Double.valueOf(read_csv.cnvTable[count][5].substring(0, read_csv.cnvTable[count][5].length() - 1)) + 0.0000005 > find_buf2 && Double.valueOf(read_csv.cnvTable[count][5].substring(0, read_csv.cnvTable[count][5].length() - 1)) - 0.0000005 <= find_buf2 && read_csv.cnvTable[count][5].charAt(read_csv.cnvTable[count][5].length() - 1) == head2) {
+            if(Double.valueOf(read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].substring(0, read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].length() - 1)) + 0.0000005 > find_buf2 && Double.valueOf(read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].substring(0, read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].length() - 1)) - 0.0000005 <= find_buf2 && read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].charAt(read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].length() - 1) == head2) {
               mytable.setRowSelectionInterval(count, count);
               try {
                 scroll.getVerticalScrollBar().setValue(count * mytable.getRowHeight());
@@ -3682,15 +3682,15 @@ String newLine = "\n";                                //Line Breaks
       if(count == count_buf) {
         try {
             if(find_buf1 > -400.0 && find_buf2 > -400.0) {
-              if(Double.valueOf(read_csv.cnvTable[count][4].substring(0, read_csv.cnvTable[count][4].length() - 1)) + 0.0000005 > find_buf1 && Double.valueOf(read_csv.cnvTable[count][4].substring(0, read_csv.cnvTable[count][4].length() - 1)) - 0.0000005 <= find_buf1 && read_csv.cnvTable[count][4].charAt(read_csv.cnvTable[count][4].length() - 1) == head1 && Double.valueOf(read_csv.cnvTable[count][5].substring(0, read_csv.cnvTable[count][5].length() - 1)) + 0.0000005 > find_buf2 && Double.valueOf(read_csv.cnvTable[count][5].substring(0, read_csv.cnvTable[count][5].length() - 1)) - 0.0000005 <= find_buf2 && read_csv.cnvTable[count][5].charAt(read_csv.cnvTable[count][5].length() - 1) == head2) 
+              if(Double.valueOf(read_csv.cnvTable[count][Read_csv.IN_LATITUDE].substring(0, read_csv.cnvTable[count][Read_csv.IN_LATITUDE].length() - 1)) + 0.0000005 > find_buf1 && Double.valueOf(read_csv.cnvTable[count][Read_csv.IN_LATITUDE].substring(0, read_csv.cnvTable[count][Read_csv.IN_LATITUDE].length() - 1)) - 0.0000005 <= find_buf1 && read_csv.cnvTable[count][Read_csv.IN_LATITUDE].charAt(read_csv.cnvTable[count][Read_csv.IN_LATITUDE].length() - 1) == head1 && Double.valueOf(read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].substring(0, read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].length() - 1)) + 0.0000005 > find_buf2 && Double.valueOf(read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].substring(0, read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].length() - 1)) - 0.0000005 <= find_buf2 && read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].charAt(read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].length() - 1) == head2) 
                 findOver = true;
             }
             else if(find_buf1 > -400.0) {
-              if(Double.valueOf(read_csv.cnvTable[count][4].substring(0, read_csv.cnvTable[count][4].length() - 1)) + 0.0000005 > find_buf1 && Double.valueOf(read_csv.cnvTable[count][4].substring(0, read_csv.cnvTable[count][4].length() - 1)) - 0.0000005 <= find_buf1 && read_csv.cnvTable[count][4].charAt(read_csv.cnvTable[count][4].length() - 1) == head1) 
+              if(Double.valueOf(read_csv.cnvTable[count][Read_csv.IN_LATITUDE].substring(0, read_csv.cnvTable[count][Read_csv.IN_LATITUDE].length() - 1)) + 0.0000005 > find_buf1 && Double.valueOf(read_csv.cnvTable[count][Read_csv.IN_LATITUDE].substring(0, read_csv.cnvTable[count][Read_csv.IN_LATITUDE].length() - 1)) - 0.0000005 <= find_buf1 && read_csv.cnvTable[count][Read_csv.IN_LATITUDE].charAt(read_csv.cnvTable[count][Read_csv.IN_LATITUDE].length() - 1) == head1) 
                 findOver = true;
             }
             else if(find_buf2 > -400.0) {
-              if(Double.valueOf(read_csv.cnvTable[count][5].substring(0, read_csv.cnvTable[count][5].length() - 1)) + 0.0000005 > find_buf2 && Double.valueOf(read_csv.cnvTable[count][5].substring(0, read_csv.cnvTable[count][5].length() - 1)) - 0.0000005 <= find_buf2 && read_csv.cnvTable[count][5].charAt(read_csv.cnvTable[count][5].length() - 1) == head2) 
+              if(Double.valueOf(read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].substring(0, read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].length() - 1)) + 0.0000005 > find_buf2 && Double.valueOf(read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].substring(0, read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].length() - 1)) - 0.0000005 <= find_buf2 && read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].charAt(read_csv.cnvTable[count][Read_csv.IN_LONGITUDE].length() - 1) == head2) 
                 findOver = true;
             }
             if(findOver) {
