@@ -98,7 +98,7 @@ class Read_csv{
 		double[] latitude = new double[2];
 		double[] longitude = new double[2];
 		int cut = 0;
-		int readIsOver = 1;
+		int readIsOver = readLineContinue;
 		isOverSpeed = false;
 		latitude[0] = 0; 
 		latitude[1] = 0; 
@@ -370,7 +370,7 @@ class Read_csv{
 									((heightCut_Average - heightCut > height_buf) || 
 									 (heightCut_Average + heightCut < height_buf)) && 
 								    ((index[IN_HEIGHT] == -1) || 
-									 (s_array[index[9]].equals("3D") == true))){
+									 (s_array[index[IN_Fix]].equals("3D") == true))){
 										continue;
 								}
 								// If the second kept altitude is more than heightFirstToSecond
@@ -380,7 +380,7 @@ class Read_csv{
 								if(count == 2 && ((heightFirst - heightFirstToSecond > height_buf) || 
 									 (heightFirst + heightFirstToSecond < height_buf))){
 									String[] firstLine_buf = (String[])table.elementAt(0);
-									firstLine_buf[6] = String.valueOf(height_buf);
+									firstLine_buf[IN_HEIGHT] = String.valueOf(height_buf);
 									heightMax = height_buf;
 								}
 								if(count == 2)
@@ -413,9 +413,9 @@ class Read_csv{
 							else
 								add_buf[i] = "";
 						}
-						add_buf[0] = String.valueOf(count);
+						add_buf[IN_INDEX] = String.valueOf(count);
 						if(index[IN_TAG] < 0 ){
-							add_buf[1] = "T";
+							add_buf[IN_TAG] = "T";
 						}
 						// Pads to six digits because int round trips drop leading zeros: "93005"
 						// becomes "093005". Later code slices these with substring(0,2) and
@@ -439,7 +439,7 @@ class Read_csv{
 							break;				
 						}
 					}
-					if(readIsOver == 0)
+					if(readIsOver == readLineOver)
 						break;
 				}
 			}catch(Exception e){
@@ -455,11 +455,11 @@ class Read_csv{
 		// When a V point directly follows a T point, the V tag and the voice column move to the
 		// earlier row, and the later row becomes a plain T.
 		for(int i = 1; i < cnvTable.length; i++){//修改点类型
-			if(cnvTable[i][1].equals("V") == true && cnvTable[i - 1][1].equals("T") == true){
-				cnvTable[i - 1][1] = "V";
-				cnvTable[i][1] = "T";
-				cnvTable[i - 1][14] = cnvTable[i][14];
-				cnvTable[i][14] = "";
+			if(cnvTable[i][IN_TAG].equals("V") == true && cnvTable[i - 1][IN_TAG].equals("T") == true){
+				cnvTable[i - 1][IN_TAG] = "V";
+				cnvTable[i][IN_TAG] = "T";
+				cnvTable[i - 1][IN_VOX] = cnvTable[i][IN_VOX];
+				cnvTable[i][IN_VOX] = "";
 			}
 		}
 		// Stored rows already follow the IN_* order. From here every present column maps to its
@@ -468,7 +468,7 @@ class Read_csv{
 			if(index[i] > -1)
 				index[i] = i;
 		
-		index[0] = 0;
+		index[IN_INDEX] = IN_INDEX;
 		s_head = new String[]{"序号","类型","日期","时间","纬度","经度","高度","速度","方向","定位模式","定位类型","PDOP","HDOP","VDOP","语音","图片"};
 		if(cnvTable.length > 0)
 			can = 1;
@@ -603,8 +603,8 @@ class Read_csv{
 		int speedChangeLast = 0;
 		
 		// The flag is taken modulo 3, so both KLT_Unit tables need at least three entries.
-		uniteD = KLT_Unit.uniteDistance[KLT_Unit.uniteDFlag % 3];
-		uniteT = KLT_Unit.uniteTime[KLT_Unit.uniteDFlag % 3];
+		uniteD = KLT_Unit.uniteDistance[KLT_Unit.uniteDFlag % KLT_Unit.uniteDFlag_NumMax];
+		uniteT = KLT_Unit.uniteTime[KLT_Unit.uniteDFlag % KLT_Unit.uniteDFlag_NumMax];
 		
 		stopTime.removeAllElements();
 		
@@ -863,7 +863,7 @@ class Read_csv{
 				overSpeedInf = "普通轨迹";
 			// juLi 1 prints metric. Otherwise km are converted with 0.62137 (10 km → 6.21 mi) and
 			// metres with 3.28084.
-			if(KLT_Unit.juLi == 1){
+			if(KLT_Unit.juLi == KLT_Unit.gongLi){
 				sOut = "轨迹文件名: " + file.getName() + newLine + 
 						"轨迹点数量: " + cnvTable.length + newLine + 
 						"时光相册版本: " + KLT_Unit.versionStr + newLine + 
@@ -1034,7 +1034,7 @@ class Read_csv{
 			if(MoveTimeAll != 0){
 				double moveAverage = 3600 * this.distance / (MoveTimeAll / 1000.0);
 				sOut = "平均速度 (行驶时间计)                                  ";
-				if(KLT_Unit.juLi == 1){
+				if(KLT_Unit.juLi == KLT_Unit.gongLi){
 					sOut += (new DecimalFormat("#0.0")).format(moveAverage) + "KPH" + newLine;
 				}
 				else{
@@ -1288,7 +1288,7 @@ class Read_csv{
 		String[] s = new String[]{"INDEX","TAG","DATE","TIME", "LATITUDE N/S", "LONGITUDE E/W", "HEIGHT", "SPEED", "HEADING", "FIX MODE", "VALID", "PDOP", "HDOP", "VDOP", "VOX", "IMAGE"};
 		if(s_head.length == 10){
 			s_head = new String[11];
-			for(int i = 0; i <= 8; i++){
+			for(int i = 0; i <= IN_HEADING; i++){
 				index[i] = i;
 				s_head[i] = s[i];
 			}
@@ -1297,7 +1297,7 @@ class Read_csv{
 			s_head[s_head.length - 1] = s[s.length - 1];
 			index[s.length - 1] = s_head.length - 1;
 		}else if(s_head.length == 11){
-			for(int i = 0; i <= 8; i++){
+			for(int i = 0; i <= IN_HEADING; i++){
 				index[i] = i;
 				s_head[i] = s[i];
 			}
@@ -1383,7 +1383,7 @@ class Read_csv{
 	}
 	final int readLineOver = 0;
 	final int readLineContinue = 1;
-	int readIsOver = 1;
+	int readIsOver = readLineContinue;
 	/**
 	 * Reads up to heightCut_ReadNum lines into the vector. Rows shorter than the header are padded
 	 * with null. Rows with fewer than 2 fields are skipped, and so are rows whose altitude does
@@ -1394,7 +1394,7 @@ class Read_csv{
 	int readLineBuf(Vector table_heightCutbuf) throws Exception{
 		String s = null;
 		int speedbuf = 0;
-		int returnTemp = 1;
+		int returnTemp = readLineContinue;
 		
 		heightCut_Average = 0;
 		table_heightCutbuf.removeAllElements();
@@ -1402,7 +1402,7 @@ class Read_csv{
 		{
 			s = buf.readLine();
 			if(s == null){
-				returnTemp = 0;
+				returnTemp = readLineOver;
 				buf.close();
 				break;
 			}							
@@ -1539,7 +1539,7 @@ class Read_csv{
 				}
 			}
 		}
-		for(int i = 0; i <= 8; i++){
+		for(int i = 0; i <= IN_HEADING; i++){
 			if(index[i] < 0) 
 				return false;
 		}
