@@ -205,25 +205,25 @@ public class SetGpsInfo implements Runnable
       }
       gpsIfd.setEntry(GPSLatitudeRef,0,e);
     
-      BigDecimal tempDouble;
+      BigDecimal angle;
       try
       {
-          tempDouble =new BigDecimal(
+          angle =new BigDecimal(
                           FYHLatitude.substring(0,FYHLatitude.length()-1));
       }catch(Exception makeErr)
       {
           return;
       }
-      int one,two;
-      float three;
+      int degrees,minutes;
+      float seconds;
       // split decimal degrees into degrees, minutes and seconds
-      one =tempDouble.intValue();
-      tempDouble =tempDouble.subtract(new BigDecimal(one)).multiply(new BigDecimal(60));
-      two =tempDouble.intValue();
-      tempDouble =tempDouble.subtract(new BigDecimal(two)).multiply(new BigDecimal(60));
-      three =tempDouble.floatValue();
-      Rational[] tempRational ={new Rational(one,1),
-          new Rational(two ,1),new Rational(three)};
+      degrees =angle.intValue();
+      angle =angle.subtract(new BigDecimal(degrees)).multiply(new BigDecimal(60));
+      minutes =angle.intValue();
+      angle =angle.subtract(new BigDecimal(minutes)).multiply(new BigDecimal(60));
+      seconds =angle.floatValue();
+      Rational[] tempRational ={new Rational(degrees,1),
+          new Rational(minutes ,1),new Rational(seconds)};
       e=new Entry(5,tempRational);         // RATIONAL entry
       gpsIfd.setEntry(GPSLatitude,0,e);
     
@@ -245,19 +245,19 @@ public class SetGpsInfo implements Runnable
     
       try
       {
-          tempDouble =new BigDecimal(
+          angle =new BigDecimal(
                           FYHLongitude.substring(0,FYHLongitude.length()-1));
       }catch(Exception makeErr)
       {
           return;
       }
-      one =tempDouble.intValue();
-      tempDouble =tempDouble.subtract(new BigDecimal(one)).multiply(new BigDecimal(60));
-      two =tempDouble.intValue();
-      tempDouble =tempDouble.subtract(new BigDecimal(two)).multiply(new BigDecimal(60));
-      three =tempDouble.floatValue();
-      tempRational =new Rational[] {new Rational(one,1),
-          new Rational(two,1),new Rational(three)};
+      degrees =angle.intValue();
+      angle =angle.subtract(new BigDecimal(degrees)).multiply(new BigDecimal(60));
+      minutes =angle.intValue();
+      angle =angle.subtract(new BigDecimal(minutes)).multiply(new BigDecimal(60));
+      seconds =angle.floatValue();
+      tempRational =new Rational[] {new Rational(degrees,1),
+          new Rational(minutes,1),new Rational(seconds)};
       e =new Entry(5,tempRational);         // RATIONAL entry
       gpsIfd.setEntry(GPSLongitude,0,e);
     
