@@ -16,37 +16,37 @@ class RunWindows
 		String fileJarName ="RunWindows";
 		String fileDefault ="Run.jar";
 		
-        URL imgURL;
+        URL classURL;
         boolean isJar =false;
-        imgURL
+        classURL
 		  = getClass().getClassLoader().getResource(fileJarName+".class");
 		try
 		{
             // The cast succeeds only when the class was loaded from a jar. Otherwise the exception
             // leads to the fallback path below.
-            JarURLConnection jarUrl =(JarURLConnection)(imgURL.openConnection());
+            JarURLConnection jarUrl =(JarURLConnection)(classURL.openConnection());
             fileJarName =jarUrl.getJarFile().getName();
             System.out.println("路径:"+fileJarName);
             isJar =true;
 		}
 		catch(Exception e1)
 		{
-			String urlTest =imgURL.toString();	
+			String urlText =classURL.toString();	
 			try
 			{            
                 // 使用寻找路径的方法2。
-                new File(new URI(imgURL.toString()));
+                new File(new URI(classURL.toString()));
 		    }catch(Exception e){
                 
                 isJar =true;
                 // These fixed offsets assume a particular URL layout. A shorter string throws
                 // here, and nothing catches it.
-                urlTest =urlTest.substring(10,urlTest.length()-18);
+                urlText =urlText.substring(10,urlText.length()-18);
                 
                 try
                 {		        
-    		        File logoPath =new File(urlTest);
-    		        fileJarName =logoPath.getName();
+    		        File jarFile =new File(urlText);
+    		        fileJarName =jarFile.getName();
 		        }catch(Exception ee)
 		        {
 			        fileJarName =fileDefault;
@@ -82,11 +82,11 @@ class RunWindows
 		        // The child prints "ok" to stderr before building its window, so this returns once
 		        // the child is up. If its error stream ends first, the child did not start the class,
 		        // and the window is opened in this process instead.
-		        BufferedReader getInfo = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-		        String getErr;
-		        while((getErr = getInfo.readLine()) != null && !getErr.equals("ok"))
-		        	System.out.println(getErr);
-		        if(getErr == null)
+		        BufferedReader childErr = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+		        String line;
+		        while((line = childErr.readLine()) != null && !line.equals("ok"))
+		        	System.out.println(line);
+		        if(line == null)
 		        	new Windows("Time Album for Columbus "+KLT_Unit.versionStr);
 		    } 
 		    catch (Exception e) 
