@@ -31,9 +31,9 @@ class AddPhotoDialog extends Thread implements ActionListener {
 	 * The count arrays are shared with the caller, so values written into index 0 elsewhere show
 	 * up in the polling loop; both counts start at zero here.
 	 */
-	AddPhotoDialog(final Windows winxX, int[] photoNum, int[] voiceNum, int[] exifNum, boolean gpsFlag) {
+	AddPhotoDialog(final Windows owner, int[] photoNum, int[] voiceNum, int[] exifNum, boolean gpsFlag) {
 		exit = 0;
-		this.win = winxX;
+		this.win = owner;
 		this.photoNum = photoNum;
 		this.voiceNum = voiceNum;
 		this.exifNum = exifNum;
@@ -43,7 +43,7 @@ class AddPhotoDialog extends Thread implements ActionListener {
 		this.voiceNum[0]=0;
 		exitButton = new JButton("\u53d6\u6d88");
 
-		dia = new JDialog(winxX, false);
+		dia = new JDialog(owner, false);
 		dia.setVisible(false);
 
 		addJPB = new JProgressBar(SwingConstants.HORIZONTAL);
@@ -59,17 +59,17 @@ class AddPhotoDialog extends Thread implements ActionListener {
 				add(addJPB, BorderLayout.SOUTH);
 			}
 		}, BorderLayout.SOUTH);
-		diaW = (int) (winxX.getWidth() * 0.4);
-		diaH = (int) (winxX.getHeight() * 0.4);
+		diaW = (int) (owner.getWidth() * 0.4);
+		diaH = (int) (owner.getHeight() * 0.4);
 		dia.setSize(diaW, diaH);
-		dia.setLocation(winxX.getLocation().x + winxX.getWidth() / 2 - diaW / 2,
-				winxX.getLocation().y + winxX.getHeight() / 2 - diaH / 2);
+		dia.setLocation(owner.getLocation().x + owner.getWidth() / 2 - diaW / 2,
+				owner.getLocation().y + owner.getHeight() / 2 - diaH / 2);
 		dia.validate();
 		exitButton.addActionListener(this);
 		dia.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				dia.setVisible(false);
-				winxX.read_csv.setAddFlag(false);
+				owner.read_csv.setAddFlag(false);
 			}
 		});
 		// Closing is handled by the listener above, which hides the dialog and clears the add flag

@@ -17,7 +17,7 @@ class BegPanel extends JPanel implements Runnable {
 	JWindow beg;
 	Image imageP;
 	BufferedImage backImage;
-	boolean eixt = true;
+	boolean running = true;
 	long now;
 	long last = 0;
 	int count = 0;
@@ -168,16 +168,16 @@ class BegPanel extends JPanel implements Runnable {
 	}
 
 	public void run() {
-		// Repaints every 100 ms for as long as eixt stays true; nothing in this class sets it
+		// Repaints every 100 ms for as long as running stays true; nothing in this class sets it
 		// false.
-		while (eixt) {
+		while (running) {
 			try {
 				Thread.sleep(100);
 			} catch (Exception e) {
 			}
 			// 尝试更新背景图片 然后重绘窗口
 			synchronized (getTreeLock()) {
-				if (eixt)
+				if (running)
 					getImageBack();
 				beg.repaint();
 			}

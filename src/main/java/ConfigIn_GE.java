@@ -103,26 +103,26 @@ class ConfigIn_GE {
 			String s;
 			StringBuffer s_buf;
 			String[] s_array;
-			int cutFlage = 0;
+			int quoteFlag = 0;
 			while ((s = buf.readLine()) != null) {
 				/*
 				 * 删除双引号 以及双引号外面的空格和分号
 				 */
 				s_buf = new StringBuffer(s);
 				count = 0;
-				cutFlage = 0;// ""标记
+				quoteFlag = 0;// ""标记
 				flag = -1;
 				// Removes double quotes, and outside quotes also spaces and semicolons. Example:
 				// Mode : "a b"; becomes Mode:a b.
 				while (count < s_buf.length()) {
 
 					if (s_buf.charAt(count) == '"') {
-						cutFlage = (cutFlage + 1) % 2;// 记录是否在双引号里面
+						quoteFlag = (quoteFlag + 1) % 2;// 记录是否在双引号里面
 						s_buf = s_buf.deleteCharAt(count); // 删除双引号
 					}
 
 					else {
-						if (cutFlage == 0) {
+						if (quoteFlag == 0) {
 							if (s_buf.charAt(count) == ' ' || s_buf.charAt(count) == ';')
 								s_buf = s_buf.deleteCharAt(count); // 删除空格和分号
 
@@ -130,7 +130,7 @@ class ConfigIn_GE {
 								count++;
 						}
 
-						else // cutFlag==1
+						else // quoteFlag==1
 						{
 							count++;
 						}

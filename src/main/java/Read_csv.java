@@ -904,13 +904,13 @@ class Read_csv{
 			stopTime.trimToSize();
 			StopTimeClass tempStop = null;
 			int tempStopCount = 0;
-			int tempStopLabelLenggth = 0;
+			int tempStopLabelLength = 0;
 			for(int i = 0; i < stopTime.size(); i++){
 				tempStopCount = i + 1;
 				// The second line is indented 11 spaces plus the label length minus 7. "停驻点 (1):"
 				// is 8 characters, which gives 12 spaces.
 				sOut = "停驻点 (" + tempStopCount + "):";
-				tempStopLabelLenggth =  sOut.length();
+				tempStopLabelLength =  sOut.length();
 				tempStop = (StopTimeClass)stopTime.elementAt(i);
 				buf_w.write(sOut, 0, sOut.length());
 				
@@ -921,10 +921,10 @@ class Read_csv{
 				sOut = " 经过 " + stopLDate + " 天 " + stopLHour + " 小时 " + stopLMinute + " 分钟 " + stopLSecond + " 秒 ";
 				sOut += "停在 " + tempStop.weiDu + ", " + tempStop.jingDu + newLine;
 				sOut += "           ";
-				tempStopLabelLenggth -= 7;
-				while(tempStopLabelLenggth > 0){
+				tempStopLabelLength -= 7;
+				while(tempStopLabelLength > 0){
 					sOut += " ";
-					tempStopLabelLenggth--;
+					tempStopLabelLength--;
 				}
 				sOut += tempStop.bToE + newLine + newLine;
 				buf_w.write(sOut, 0, sOut.length());

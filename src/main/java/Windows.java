@@ -131,7 +131,7 @@ JPanel panel_setC2;
 JPanel panel_setS;
 JPanel panel_find;
 JPanel panel_addCSV;
-String[] s;
+String[] tableHead;
               	JScrollPane scroll;                   				//Scroll list
               	JScrollPane scroll_up;
               	
@@ -164,7 +164,7 @@ volatile int action=0;         					  	// Operation currently in progress
 JPopupMenu pop;  
 
 JMenuItem del;
-ColorItem colochooser; 
+ColorItem colorChooser; 
 int colorIndex=0;	
 
 
@@ -312,7 +312,7 @@ int timeOfferMin=0;
 int timeOfferSec=0;
 int addFlag=0;
 
-JFileChooser reoprtFileChooser;
+JFileChooser reportFileChooser;
 
 /**
  * This is volatile for the same reason as action: it may be written and read from different
@@ -423,7 +423,7 @@ String newLine = "\n";                                //Line Breaks
 		// 窗口标题
 		setTitle(framename);
 		// 对话框功能初始化
-		colochooser = new ColorItem();// 颜色选择对话框;
+		colorChooser = new ColorItem();// 颜色选择对话框;
 		// windows icon图标
 		try {
 			// If the resource is absent, mesIcon stays null and no exception is raised.
@@ -496,8 +496,8 @@ String newLine = "\n";                                //Line Breaks
 		try {
 			if (init_ge[ConfigIn_GE.color] != null) {
 				colorIndex = Integer.parseInt(init_ge[ConfigIn_GE.color]);
-				colochooser.initColor(colorIndex);
-				color_buf = colochooser.getRGB();
+				colorChooser.initColor(colorIndex);
+				color_buf = colorChooser.getRGB();
 				final int colorbuf1 = (0x000000ff & color_buf);
 				final int colorbuf2 = (0x00ff0000 & color_buf);
 				final int colorbuf3 = (0xff00ff00 & color_buf);
@@ -510,8 +510,8 @@ String newLine = "\n";                                //Line Breaks
 			}
 		} catch (Exception read_wrong) {
 			colorIndex = 0;
-			colochooser.initColor(colorIndex);
-			color_buf = colochooser.getRGB();
+			colorChooser.initColor(colorIndex);
+			color_buf = colorChooser.getRGB();
 			final int colorbuf1 = (0x000000ff & color_buf);
 			final int colorbuf2 = (0x00ff0000 & color_buf);
 			final int colorbuf3 = (0xff00ff00 & color_buf);
@@ -698,9 +698,9 @@ String newLine = "\n";                                //Line Breaks
 		// Must run before the layout code below, which indexes skinChar with the skin_ constants.
 		initSkinChar();// 初始化按钮上的皮肤图标;
 		// 新建报告目录选择对话框；
-		reoprtFileChooser = new JFileChooser();
+		reportFileChooser = new JFileChooser();
 		// 输出报告目录目录选择;
-		reoprtFileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		reportFileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		// 高速轨迹点单位时间移动速度模式选项
 		// 建立选项轮
 		speedmode_chooser = new ButtonGroup();
@@ -896,12 +896,12 @@ String newLine = "\n";                                //Line Breaks
 		
 		// Shows the same colour index as the one loaded for output, so the dialog and setcolor
 		// agree at start.
-		colochooser.setColor(colorIndex);// 默认的与系统输出配置一样的数据；
+		colorChooser.setColor(colorIndex);// 默认的与系统输出配置一样的数据；
 		// 布局管理》》》
-		Container conXX = getContentPane();
+		Container contentPane = getContentPane();
 		JPanel con = new JPanel();// 主界面;
 		con.setLayout(new BorderLayout());
-		conXX.add(con, BorderLayout.CENTER);
+		contentPane.add(con, BorderLayout.CENTER);
 		jpb = new JProgressBar(); // 进度条;
 		loadJPB = new JProgressBar(); // 进度条;
 		panel_setC = new JPanel();// 设置面板;
@@ -998,9 +998,9 @@ String newLine = "\n";                                //Line Breaks
 		leftframe.setDividerLocation(300);
 		leftframe.setDividerSize(5);
 		// 表格
-		s = new String[] { "序号","类型", "日期", "时间", "纬度", "经度", "高度", "速度", "方向", "定位模式", "定位类型", "PDOP","HDOP", "VDOP", "语音","图片" };
-		// 50 empty placeholder rows. The column count of 16 must equal the length of s.
-		mytable = new JTable(new String[50][16], s); // 表格
+		tableHead = new String[] { "序号","类型", "日期", "时间", "纬度", "经度", "高度", "速度", "方向", "定位模式", "定位类型", "PDOP","HDOP", "VDOP", "语音","图片" };
+		// 50 empty placeholder rows. The column count of 16 must equal the length of tableHead.
+		mytable = new JTable(new String[50][16], tableHead); // 表格
 		mytable.setRowHeight(30);
 		mytable.getTableHeader().setReorderingAllowed(false);// 不可对列头进行移动；
 		mytable.setRowSelectionAllowed(true);
@@ -1340,7 +1340,7 @@ String newLine = "\n";                                //Line Breaks
 		gridCon.gridx += gridCon.gridwidth;
 		gridCon.gridwidth = popInsideWidth;
 		gridCon.gridheight = 1;
-		panel_setC.add(colochooser, gridCon);
+		panel_setC.add(colorChooser, gridCon);
 		gridCon.anchor = GridBagConstraints.WEST;
 		gridCon.gridy++;
 		gridCon.gridx = 0;
@@ -1848,7 +1848,7 @@ String newLine = "\n";                                //Line Breaks
 			Thread.sleep(2000);
 		} catch (Exception e1) {
 		}
-		img.eixt=false;//停止动画；
+		img.running=false;//停止动画；
 		try {
 			Thread.sleep(1000);
 		} catch (Exception e1) {
@@ -1862,7 +1862,7 @@ String newLine = "\n";                                //Line Breaks
 		// 调整表格的列宽
 		int tablecount = mytable.getColumnCount(); // 得到表格的列数
 		// Example: a 560 px viewport gives 560 / 16 = 35 px per column. Pixels left over by
-		// integer division go to no column. tablecount is 16 from s, so it is never 0.
+		// integer division go to no column. tablecount is 16 from tableHead, so it is never 0.
 		int tablecolumnwidth = scroll.getViewport().getExtentSize().width
 				/ tablecount; // 整个表格部分的大小除以总的列数，平均一下
 		for (int i = 0; i < tablecount; i++) {// 设置每一列为平均的大小
@@ -3151,9 +3151,9 @@ String newLine = "\n";                                //Line Breaks
       }
       pathn = pathname.getText();
       pathd = pathdescribe.getText();
-      setcolor = colochooser.getRGB();
-      color_buf = colochooser.getRGB();
-      colorIndex = colochooser.getSelectedIndex();
+      setcolor = colorChooser.getRGB();
+      color_buf = colorChooser.getRGB();
+      colorIndex = colorChooser.getSelectedIndex();
       // swap the red and blue bytes of the chosen colour
       int colorbuf1 = (0x000000ff & setcolor);
       int colorbuf2 = (0x00ff0000 & setcolor);
@@ -3212,7 +3212,7 @@ String newLine = "\n";                                //Line Breaks
         	KLT_Unit.uniteDFlag = KLT_Unit.uniteDFlag_zhong;
         	PPointRange_1.setSelected(true);
         }
-      colochooser.setColor(colorIndex);
+      colorChooser.setColor(colorIndex);
       popSet.setVisible(false);
     }
     else if (e.getSource() == del_list || e.getSource() == del) {
@@ -3768,25 +3768,25 @@ String newLine = "\n";                                //Line Breaks
       // "_Report", so "track.csv" gives "track_Report". With nothing selected the dialog still
       // opens, but no report is made.
       if(index.length > 1) 
-        reoprtFileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+        reportFileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
       else if(index.length == 1) {
-        reoprtFileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+        reportFileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         String writeName = ((Read_csv)(read_array.elementAt(index[0]))).file.toString();
         if(writeName.length() - 4 > 0)
           if(writeName.charAt(writeName.length() - 4) == '.')
             writeName = writeName.substring(0, writeName.length() - 4);
-        reoprtFileChooser.setSelectedFile(new File(writeName + "_Report")); 
+        reportFileChooser.setSelectedFile(new File(writeName + "_Report")); 
       }
-      int p = reoprtFileChooser.showSaveDialog(this);
+      int p = reportFileChooser.showSaveDialog(this);
       if(p == JFileChooser.APPROVE_OPTION && index.length > 0) {
         Read_csv[] reportCsv = new Read_csv[index.length];
         for(int i=0; i<index.length; i++) {
           reportCsv[i] = (Read_csv)(read_array.elementAt(index[i]));
         }
         if(index.length > 1)
-          makeReport(reportCsv, reoprtFileChooser.getSelectedFile(), true);
+          makeReport(reportCsv, reportFileChooser.getSelectedFile(), true);
         else 
-          makeReport(reportCsv, reoprtFileChooser.getSelectedFile(), false);
+          makeReport(reportCsv, reportFileChooser.getSelectedFile(), false);
       }
     }
   }
@@ -3901,7 +3901,7 @@ String newLine = "\n";                                //Line Breaks
 		String disable = "Dis";
 		String enable = "En";
 		String pressed = "Pr";
-		String rollove = "Ro";
+		String rollover = "Ro";
 		String select = "Sel";
 		String endsWith = ""; 
 		String beginsWith = "icon/";
@@ -3964,7 +3964,7 @@ String newLine = "\n";                                //Line Breaks
 				imgURL = null; 
 				icon = null;
 				try{
-					imgURL = this.getClass().getClassLoader().getResource(beginsWith+filename[i]+rollove+endsWith);
+					imgURL = this.getClass().getClassLoader().getResource(beginsWith+filename[i]+rollover+endsWith);
 					icon = new ImageIcon(imgURL);
 					if(skinButton[i] != null)
 					{

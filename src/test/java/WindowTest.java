@@ -319,7 +319,7 @@ class WindowTest {
 	void theReportButtonWritesTheSelectedTracksReportUnderTheOfferedName() throws Exception {
 		open();
 		load(Tracks.basic(dir, "t.csv"));
-		approve(win.reportOut, win.reoprtFileChooser);
+		approve(win.reportOut, win.reportFileChooser);
 		File report = new File(dir, "t_Report.txt");
 		while (!report.exists() || win.reportOutFlag != 0)
 			Thread.sleep(50);
