@@ -12,7 +12,7 @@ import javax.swing.border.Border;
 
 //设置画笔颜色框的框架
 class ColorItemListCellRenderer extends JPanel implements ListCellRenderer {
-	ColorItem colorLabel;
+	ColorItem colorItem;
 	/**
 	 * Same colours and order as ColorItem.colorInt, without the alpha byte; new Color(int) ignores
 	 * alpha, so both tables give the same colours.
@@ -29,8 +29,8 @@ class ColorItemListCellRenderer extends JPanel implements ListCellRenderer {
 
 	int index = -1;
 
-	ColorItemListCellRenderer(ColorItem colorLabel) {
-		this.colorLabel = colorLabel;
+	ColorItemListCellRenderer(ColorItem colorItem) {
+		this.colorItem = colorItem;
 		this.setOpaque(true);
 		labelThis = new JLabel("      ");
 		labelW = new JLabel(" ");
@@ -48,8 +48,8 @@ class ColorItemListCellRenderer extends JPanel implements ListCellRenderer {
 		emptyBorder = BorderFactory.createEmptyBorder(2, 2, 2, 2);// 产生一个空边界
 		this.setLayout(new BorderLayout());
 		this.add(labelThis, BorderLayout.CENTER);
-		this.add(labelW, BorderLayout.EAST);
-		this.add(labelE, BorderLayout.WEST);
+		this.add(labelE, BorderLayout.EAST);
+		this.add(labelW, BorderLayout.WEST);
 		this.add(labelN, BorderLayout.NORTH);
 		this.add(labelS, BorderLayout.SOUTH);
 	}
@@ -62,17 +62,17 @@ class ColorItemListCellRenderer extends JPanel implements ListCellRenderer {
 			boolean cellHasFocus) {
 		// index is -1 when the closed combo box paints its current value; then the selected index
 		// is used and the swatch text is wider.
-		if (index >= 0 && index < colorInt.length)// //方便index的读取 如果是主显示的时候从colorLabel中读
+		if (index >= 0 && index < colorInt.length)// //方便index的读取 如果是主显示的时候从colorItem中读
 			labelThis.setText("      ");// 选项按钮
 		else {
-			index = colorLabel.getSelectedIndex();
+			index = colorItem.getSelectedIndex();
 			labelThis.setText("         ");// 主要显示区域(第一次显示和程序设置的时候)
 		}
 		// An out of range index falls back to the first colour and also resets the combo box
 		// selection to it.
 		if (index < 0 || index >= colorInt.length) { // 如果索引越界执行 书写程序时候的错误
 			index = 0;
-			colorLabel.setSelectedIndex(0);
+			colorItem.setSelectedIndex(0);
 		}
 		Color colorNull = Color.white;
 
