@@ -2055,7 +2055,6 @@ String newLine = "\n";                                //Line Breaks
             action = 0;
         }else if (action == 4){
             try{
-                int addImage = 0;
                 boolean imageFlag = false;
                 if (isPhotoToKmz == 1)
                     imageFlag = true;
@@ -2305,7 +2304,6 @@ String newLine = "\n";                                //Line Breaks
             int voiceNum[] = new int[1];
             int exifNum[] = new int[1];
 
-            int addGPSExifFlag = 0;
             boolean gpsFlag = false;
             if (isGpsPhoto == 1)
                 gpsFlag = true;
